@@ -1,0 +1,16 @@
+/*
+ * Replacement of the missing com.renvazo.core library (the maker's shared code, which cannot be
+ * had): only the members that com.renvazo.auth calls, written from its callers.
+ */
+package com.renvazo.core.validation;
+
+import java.io.Serializable;
+
+/**
+ * Base of the service inputs that validators receive. It has no properties of its own, since it
+ * sits in request bodies.
+ */
+public class InputModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
