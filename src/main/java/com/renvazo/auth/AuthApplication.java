@@ -56,7 +56,7 @@ import springfox.documentation.swagger2.annotations.EnableSwagger2;
  */
 @EnableSwagger2
 @SpringBootApplication(scanBasePackages = "com.renvazo,${spring.additionalPackages.scan}")
-@EnableJpaRepositories(basePackages="com.renvazo.repository")
+@EnableJpaRepositories(basePackages="com.renvazo.auth.repository")
 @PropertySource(value="swagger-docs.yml", factory = YamlPropertySourceFactory.class)
 @RestController
 @SwaggerDefinition(

@@ -1,0 +1,9 @@
+package com.renvazo.auth.service.authgroup;
+
+import com.renvazo.auth.model.request.authgroup.UpdateAuthGroupUsersRequest;
+import com.renvazo.core.EcommService;
+import com.renvazo.core.ResponseModel;
+
+public interface RemoveUsersFromAuthGroupService extends EcommService<UpdateAuthGroupUsersRequest, ResponseModel> {
+
+}

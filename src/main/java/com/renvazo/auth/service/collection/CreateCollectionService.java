@@ -1,0 +1,9 @@
+package com.renvazo.auth.service.collection;
+
+import com.renvazo.auth.model.response.collection.CollectionResponse;
+import com.renvazo.auth.model.rest.entities.CollectionVO;
+import com.renvazo.core.EcommService;
+
+public interface CreateCollectionService extends EcommService<CollectionVO, CollectionResponse> {
+
+}

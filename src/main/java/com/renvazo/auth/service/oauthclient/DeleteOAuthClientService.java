@@ -1,0 +1,9 @@
+package com.renvazo.auth.service.oauthclient;
+
+import com.renvazo.auth.model.request.oauthclient.GetOAuthClientRequest;
+import com.renvazo.auth.model.response.oauthclient.OAuthClientResponse;
+import com.renvazo.core.EcommService;
+
+public interface DeleteOAuthClientService extends EcommService<GetOAuthClientRequest, OAuthClientResponse> {
+
+}
