@@ -2,6 +2,7 @@ package com.renvazo.auth.repository;
 
 import com.renvazo.auth.model.entities.AuthGroup;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
@@ -16,8 +17,8 @@ import org.springframework.stereotype.Repository;
  */
 @Repository
 public interface AuthGroupRepository extends JpaRepository<AuthGroup, Long> {
-    Optional<List<AuthGroup>> findAllByUseridsIn(Long userId);
-    Optional<List<AuthGroup>> findAllByCollectionIdAndUseridsIn(Long collectionId, Long userId);
+    Optional<List<AuthGroup>> findAllByUseridsIn(Collection<Long> userIds);
+    Optional<List<AuthGroup>> findAllByCollectionIdAndUseridsIn(Long collectionId, Collection<Long> userIds);
     /**
      * Groups of one collection, paged; page size and sort come from the caller's Pageable.
      */
