@@ -72,7 +72,7 @@ public class DeleteSessionServiceImpl implements DeleteSessionService {
 			Long userId = session.getUserId();
 			Long createdUser = session.getCreatedBy();
 			// When the creator differs from the session's user, the creator is recorded as
-			// updater. The "authGrand" cache entry removed below is keyed by this same id.
+			// updater. The "authGrand" cache entry removed below is the session user's.
 			if(!createdUser.equals(userId)) {
 				userId = createdUser;
 			}
@@ -84,7 +84,7 @@ public class DeleteSessionServiceImpl implements DeleteSessionService {
 			authCommonServices.getUserSessionRepository().saveAndFlush(session);
 			authCommonServices.getAuthSessionHandler().removeSession(sessionId);
 			
-			authCommonServices.getAuthSessionHandler().getCacheImpl().deleteCacheWithKey("authGrand", String.valueOf(userId));
+			authCommonServices.getAuthSessionHandler().getCacheImpl().deleteCacheWithKey("authGrand", String.valueOf(session.getUserId()));
 		}
 		
 		toRet = new SessionResponse(AuthResponseCodes.AUTH_SUCCESS.name(),null);
