@@ -42,6 +42,8 @@ class OpenAuthClientControllerTest extends AuthTestBase {
 
 	private static final String REDIRECT = "https://shop.example/cb";
 
+	private long businessId;
+
 	private long collectionId;
 
 	private String sessionId;
@@ -50,7 +52,7 @@ class OpenAuthClientControllerTest extends AuthTestBase {
 
 	@BeforeEach
 	void admin() throws Exception {
-		long businessId = newId();
+		businessId = newId();
 		collectionId = newCollection(businessId);
 		long adminId = newId();
 		role("ROLE_OIDC_ADMIN", businessId, "auth/create/openidclients", "auth/view/openidclients", "auth/update/openidclients",
@@ -93,6 +95,10 @@ class OpenAuthClientControllerTest extends AuthTestBase {
 
 	@Test
 	void listsClientsOfTheCollection() throws Exception {
+		long home = collectionId;
+		collectionId = newCollection(businessId);
+		client("othershop", "web");
+		collectionId = home;
 		client("alphashop", "web");
 		client("betaapp", "native");
 		mvc.perform(as(get("/openidclients")).param("sort", "clientName,DESC").param("page", "1").param("size", "1"))
@@ -100,6 +106,8 @@ class OpenAuthClientControllerTest extends AuthTestBase {
 				.andExpect(jsonPath("$.clients[0].clientName").value("betaapp"));
 		mvc.perform(as(get("/openidclients")).param("filters", "applicationType = web")).andExpect(status().isOk())
 				.andExpect(header().string("X-Total-Count", "1")).andExpect(jsonPath("$.clients[0].clientName").value("alphashop"));
+		mvc.perform(as(get("/openidclients")).param("filters", "applicationType = web OR applicationType = native"))
+				.andExpect(status().isOk()).andExpect(header().string("X-Total-Count", "2"));
 	}
 
 	@Test

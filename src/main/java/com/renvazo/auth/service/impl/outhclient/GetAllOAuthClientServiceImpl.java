@@ -59,7 +59,7 @@ public class GetAllOAuthClientServiceImpl implements GetAllOAuthClientService {
     int size = request.getSize();
     PageRequest pageRequest = PageRequest.of(page - 1, size, SortUtil.buildSort(request.getSort()));
     if (request.getFilter() != null) {
-      request.setFilter(request.getFilter() + " AND collection.id = " + request.getCollectionId());
+      request.setFilter("(" + request.getFilter() + ") AND collection.id = " + request.getCollectionId());
     } else {
       request.setFilter("collection.id = " + request.getCollectionId());
     }
