@@ -22,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
@@ -83,6 +84,7 @@ public class AddRolesToAuthGroupServiceImpl implements AddRolesToAuthGroupServic
 			Long collectionId = input.getCollectionId();
 			
 			if(!role.getCollectionId().equals(collectionId)) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_FORBIDDEN.name());
 				return toRet;
 			}
@@ -93,6 +95,7 @@ public class AddRolesToAuthGroupServiceImpl implements AddRolesToAuthGroupServic
 			// id listed twice fails on its second occurrence.
 			if(roles.contains(role)) {
 				//role already added to group
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 				return toRet;
 			}else {

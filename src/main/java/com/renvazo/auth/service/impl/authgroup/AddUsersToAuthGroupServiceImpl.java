@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
@@ -72,6 +73,7 @@ public class AddUsersToAuthGroupServiceImpl implements AddUsersToAuthGroupServic
 			// duplicate inside the input also lands here, once its first copy has been added.
 			if(userids.contains(userId)) {
 				//user already added to group
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 				return toRet;
 			}else {

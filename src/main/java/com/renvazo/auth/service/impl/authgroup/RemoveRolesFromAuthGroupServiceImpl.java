@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
@@ -85,6 +86,7 @@ public class RemoveRolesFromAuthGroupServiceImpl implements RemoveRolesFromAuthG
 			Long collectionId = input.getCollectionId();
 			
 			if(!role.getCollectionId().equals(collectionId)) {				
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_FORBIDDEN.name());
 				return toRet;
 			}
@@ -95,6 +97,7 @@ public class RemoveRolesFromAuthGroupServiceImpl implements RemoveRolesFromAuthG
 			// ignored. A role id listed twice fails on its second occurrence.
 			if(!roles.contains(role)) {
 				//role not in group
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 				return toRet;
 			}else {

@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Transactional(propagation=Propagation.REQUIRED, readOnly=false, noRollbackFor=Exception.class)
@@ -70,6 +71,7 @@ public class RemoveUsersFromAuthGroupServiceImpl implements RemoveUsersFromAuthG
         for(Long userId : input.getUserIds()) {
             if(userids.contains(userId)) userids.remove(userId);
             else {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
                 return toRet;
             }
