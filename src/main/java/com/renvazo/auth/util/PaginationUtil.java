@@ -55,9 +55,9 @@ public final class PaginationUtil {
 	}
 
 	public static Integer getPageNumber(Integer offset, Integer limit, Integer page, boolean hasOffset) {
-		// The page is derived from the offset only when both page and offset are given. Offset 40
-		// with limit 20 gives page 3, and every other case gives page 1.
-		if (page != null) {
+		// The page is derived from the offset when both limit and offset are given. Offset 40 with
+		// limit 20 gives page 3, and every other case gives page 1.
+		if (limit != null) {
 			if (hasOffset) {
 				page = (offset / limit) + 1;
 			} else {
