@@ -25,7 +25,7 @@ public final class PaginationUtil {
 			defaultPageSize = Integer.valueOf(DEFAULT_PAGE_SIZE);
 		}
 		// Offset and limit are used only when size is absent, with limit doubling as the page
-		// size. When size is given, page is used as passed, including null.
+		// size. When size is given, page is used as passed, or page 1 when absent.
 		if (size == null) {
 			if (hasLimit) {
 				size = limit;
@@ -34,7 +34,7 @@ public final class PaginationUtil {
 			}
 			page = getPageNumber(offset, limit, page, hasOffset);
 		}
-		request.setPage(page);
+		request.setPage(page == null ? Integer.valueOf(DEFAULT_PAGE_NUMBER) : page);
 
 		// With privileges the size is capped at 10, otherwise at 100. So a size of 250 becomes
 		// 100, and smaller values pass unchanged.
@@ -55,9 +55,9 @@ public final class PaginationUtil {
 	}
 
 	public static Integer getPageNumber(Integer offset, Integer limit, Integer page, boolean hasOffset) {
-		// The page is derived from the offset only when both page and offset are given. Offset 40
-		// with limit 20 gives page 3, and every other case gives page 1.
-		if (page != null) {
+		// The page is derived from the offset when both limit and offset are given. Offset 40 with
+		// limit 20 gives page 3, and every other case gives page 1.
+		if (limit != null) {
 			if (hasOffset) {
 				page = (offset / limit) + 1;
 			} else {
