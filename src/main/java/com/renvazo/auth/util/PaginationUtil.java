@@ -25,7 +25,7 @@ public final class PaginationUtil {
 			defaultPageSize = Integer.valueOf(DEFAULT_PAGE_SIZE);
 		}
 		// Offset and limit are used only when size is absent, with limit doubling as the page
-		// size. When size is given, page is used as passed, or page 1 when absent.
+		// size. When size is given, page is used as passed, including null.
 		if (size == null) {
 			if (hasLimit) {
 				size = limit;
@@ -34,7 +34,7 @@ public final class PaginationUtil {
 			}
 			page = getPageNumber(offset, limit, page, hasOffset);
 		}
-		request.setPage(page == null ? Integer.valueOf(DEFAULT_PAGE_NUMBER) : page);
+		request.setPage(page);
 
 		// With privileges the size is capped at 10, otherwise at 100. So a size of 250 becomes
 		// 100, and smaller values pass unchanged.
