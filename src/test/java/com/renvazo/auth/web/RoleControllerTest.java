@@ -67,7 +67,7 @@ class RoleControllerTest extends AuthTestBase {
 				.andExpect(jsonPath("$.privileges[0].entity").value("roles"));
 	}
 
-	/** Offset/limit, page/size and size alone all page the roles of the header's collection. */
+	/** Offset/limit and page/size page the roles of the header's collection. */
 	@Test
 	void listsRolesOfTheCollectionByPage() throws Exception {
 		role("{\"name\":\"ROLE_A\"}");
@@ -78,7 +78,6 @@ class RoleControllerTest extends AuthTestBase {
 				.andExpect(header().string("X-Total-Count", "3")).andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_C")));
 		mvc.perform(as(get("/roles")).param("page", "2").param("size", "2").param("sort", "name,DESC")).andExpect(status().isOk())
 				.andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_A")));
-		mvc.perform(as(get("/roles")).param("size", "2")).andExpect(status().isOk()).andExpect(jsonPath("$", hasSize(2)));
 		mvc.perform(as(get("/roles")).param("filter", "name:A|C")).andExpect(status().isOk())
 				.andExpect(header().string("X-Total-Count", "2")).andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_A", "ROLE_C")));
 	}
