@@ -79,7 +79,8 @@ public class GetUsersRoleServiceImpl implements  GetUsersRoleService {
 				if (KEY_USER_ID.equalsIgnoreCase(searchKey)) {
 					Matcher valuesMatcher = AuthUtil.getMatcherOfFilter(SEARCH_VALUES_PATTERN, 
 							"|", searchValues);
-					int userCount = valuesMatcher.groupCount();
+					int userCount = (int) valuesMatcher.results().count();
+					valuesMatcher.reset();
 					skipPagination = UserRoleUtil.validateUserCount(userCount, authCommonServices.getMessageSource());
 					hasSelfAccess = AuthUtil.hasSelfAccess(collectionId, valuesMatcher,
 							userCount, authCommonServices.getAuthSessionHandler().getAuthTokenHandler());
