@@ -1,0 +1,206 @@
+package com.renvazo.auth.web;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.fail;
+import static org.springframework.http.MediaType.APPLICATION_JSON;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.renvazo.auth.AuthTestBase;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.amqp.core.BindingBuilder;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.core.TopicExchange;
+import org.springframework.amqp.rabbit.core.RabbitAdmin;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.web.servlet.ResultActions;
+
+/**
+ * The user role jobs: grants with their events on the "ecomm" exchange, searches, and a user's
+ * roles read, replaced and removed. Access is checked in the services, not by @PreAuthorize.
+ */
+class UserRoleControllerTest extends AuthTestBase {
+
+	@Autowired
+	private RabbitAdmin rabbitAdmin;
+
+	@Autowired
+	private RabbitTemplate rabbitTemplate;
+
+	private long businessId;
+
+	private long collectionId;
+
+	/** Holds auth/update, view and delete userroles for the business. */
+	private long adminId;
+
+	@BeforeEach
+	void seed() {
+		businessId = newId();
+		collectionId = newCollection(businessId);
+		adminId = newId();
+		role("ROLE_USERROLE_ADMIN", businessId, "auth/update/userroles", "auth/view/userroles", "auth/delete/userroles");
+		role("ROLE_CLERK", businessId);
+		// The open role is a standard role (business 0); a second definition of its name in the business
+		// would make the role lookup ambiguous.
+		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) SELECT 'ROLE_REG_USER', 0, 0, 'STANDARD' FROM DUAL"
+				+ " WHERE NOT EXISTS (SELECT 1 FROM role WHERE name = 'ROLE_REG_USER' AND business_id = 0)");
+		grant(adminId, "ROLE_USERROLE_ADMIN", businessId, collectionId);
+	}
+
+	@Test
+	void addRolesToUsersGrantsEndsSessionsAndPublishes() throws Exception {
+		long user1 = newId();
+		long user2 = newId();
+		String queue = eventQueue("auth.userrole.added");
+		String sessionId = session(user1, collectionId).get("sessionId").asText();
+		addRoles(token(adminId, collectionId), "[" + userRoles(user1, "ROLE_CLERK") + "," + userRoles(user2, "ROLE_CLERK") + "]")
+				.andExpect(status().isCreated());
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id IN (?, ?) AND role_name = 'ROLE_CLERK'",
+				Integer.class, user1, user2));
+		mvc.perform(get("/sessions").header("sessionId", sessionId)).andExpect(status().isNotFound());
+		JsonNode added = event(queue).at("/payload/added");
+		assertEquals(2, added.size());
+		assertEquals("ROLE_CLERK", added.at("/0/roles/0/roleName").asText());
+	}
+
+	@Test
+	void openRolesNeedNoPrivilegeProtectedAndUnknownRolesAreRefused() throws Exception {
+		long caller = newId();
+		long user = newId();
+		String callerToken = token(caller, collectionId);
+		String sessionId = session(user, collectionId).get("sessionId").asText();
+		addRoles(callerToken, "[" + userRoles(user, "ROLE_REG_USER") + "]").andExpect(status().isCreated());
+		// only open roles given: the user's session stays
+		mvc.perform(get("/sessions").header("sessionId", sessionId)).andExpect(status().isOk());
+		addRoles(callerToken, "[" + userRoles(user, "ROLE_CLERK") + "]").andExpect(status().isForbidden())
+				.andExpect(jsonPath("$.responseCode").value("AUTH_104"));
+		addRoles(token(adminId, collectionId), "[" + userRoles(user, "ROLE_NOT_DEFINED") + "]").andExpect(status().isNotFound())
+				.andExpect(jsonPath("$.responseCode").value("AUTH_106"));
+	}
+
+	@Test
+	void instanceRolesNeedTheSuperAdmin() throws Exception {
+		long superAdmin = newId();
+		grant(superAdmin, "ROLE_SUPER_ADMIN", businessId, collectionId);
+		long user = newId();
+		String body = "[" + userRoles(user, "ROLE_SUPER_ADMIN") + "]";
+		addRoles(token(adminId, collectionId), body).andExpect(status().isForbidden());
+		addRoles(token(superAdmin, collectionId), body).andExpect(status().isCreated());
+	}
+
+	@Test
+	void getRolesOfUsersByUserIdsAndPaged() throws Exception {
+		long user1 = newId();
+		long user2 = newId();
+		grant(user1, "ROLE_CLERK", businessId, collectionId);
+		grant(user2, "ROLE_CLERK", businessId, collectionId);
+		grant(user2, "ROLE_REG_USER", businessId, collectionId);
+		String admin = token(adminId, collectionId);
+		mvc.perform(get("/userRoles").param("filter", "userId:" + user1 + "|" + user2).header("x-collection-id", collectionId)
+				.header(TOKEN, admin)).andExpect(status().isOk()).andExpect(header().string("X-Total-Count", "2"))
+				.andExpect(jsonPath("$.length()").value(2));
+		// no user filter: pages over the collection's users (admin, user1, user2)
+		mvc.perform(get("/userRoles").param("page", "2").param("size", "2").header("x-collection-id", collectionId)
+				.header(TOKEN, admin)).andExpect(status().isOk()).andExpect(header().string("X-Total-Count", "3"))
+				.andExpect(jsonPath("$.length()").value(1));
+	}
+
+	@Test
+	void aUserReadsOnlyHisOwnRoles() throws Exception {
+		long user = newId();
+		long other = newId();
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		grant(other, "ROLE_CLERK", businessId, collectionId);
+		String userToken = token(user, collectionId);
+		mvc.perform(get("/userRoles").param("filter", "userId:" + user).header("x-collection-id", collectionId)
+				.header(TOKEN, userToken)).andExpect(status().isOk()).andExpect(jsonPath("$[0].userId").value(user));
+		mvc.perform(get("/userRoles").param("filter", "userId:" + user + "|" + other).header("x-collection-id", collectionId)
+				.header(TOKEN, userToken)).andExpect(status().isForbidden());
+		mvc.perform(get("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, userToken))
+				.andExpect(status().isOk()).andExpect(jsonPath("$[0].roles[0].roleName").value("ROLE_CLERK"));
+		mvc.perform(get("/users/{userId}/roles", other).header(COLLECTION, collectionId).header(TOKEN, userToken))
+				.andExpect(status().isForbidden());
+	}
+
+	@Test
+	void getRolesOfUserWithoutRolesIsNotFound() throws Exception {
+		mvc.perform(get("/users/{userId}/roles", newId()).header(COLLECTION, collectionId).header(TOKEN, token(adminId, collectionId)))
+				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_109"));
+	}
+
+	@Test
+	void replaceRolesOfUserEndsSessionsAndPublishes() throws Exception {
+		long user = newId();
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		String queue = eventQueue("auth.userrole.updated");
+		String sessionId = session(user, collectionId).get("sessionId").asText();
+		String admin = token(adminId, collectionId);
+		replaceRoles(user, admin).andExpect(status().isCreated());
+		assertEquals(List.of("ROLE_REG_USER"), jdbc.queryForList("SELECT role_name FROM user_role WHERE user_id = ?", String.class, user));
+		mvc.perform(get("/sessions").header("sessionId", sessionId)).andExpect(status().isNotFound());
+		JsonNode payload = event(queue).get("payload");
+		assertEquals("ROLE_REG_USER", payload.at("/added/0/roles/0/roleName").asText());
+		assertEquals("ROLE_CLERK", payload.at("/removed/0/roles/0/roleName").asText());
+		replaceRoles(0, admin).andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_112"));
+	}
+
+	@Test
+	void deleteRolesOfUser() throws Exception {
+		long user = newId();
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		String admin = token(adminId, collectionId);
+		mvc.perform(delete("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, admin))
+				.andExpect(status().isOk());
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id = ?", Integer.class, user));
+		mvc.perform(delete("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, admin))
+				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_109"));
+	}
+
+	private ResultActions addRoles(String token, String body) throws Exception {
+		return mvc.perform(post("/userRoles").header("x-collection-id", collectionId).header(TOKEN, token)
+				.contentType(APPLICATION_JSON).content(body));
+	}
+
+	/** Replaces the user's roles of the business with ROLE_REG_USER. */
+	private ResultActions replaceRoles(long userId, String token) throws Exception {
+		return mvc.perform(put("/users/{userId}/roles", userId).param("businessId", String.valueOf(businessId))
+				.header(COLLECTION, collectionId).header(TOKEN, token).contentType(APPLICATION_JSON)
+				.content("[{\"roleName\":\"ROLE_REG_USER\",\"businessId\":" + businessId + "}]"));
+	}
+
+	private String userRoles(long userId, String roleName) {
+		return "{\"userId\":" + userId + ",\"roles\":[{\"roleName\":\"" + roleName + "\",\"businessId\":" + businessId + "}]}";
+	}
+
+	/** @return a new auto-delete queue bound to the "ecomm" exchange with the routing key */
+	private String eventQueue(String routingKey) {
+		Queue queue = new Queue("auth-test-" + UUID.randomUUID(), false, true, true);
+		rabbitAdmin.declareQueue(queue);
+		rabbitAdmin.declareBinding(BindingBuilder.bind(queue).to(new TopicExchange("ecomm")).with(routingKey));
+		return queue.getName();
+	}
+
+	/** @return the body of the first event on the queue for this test's collection */
+	private JsonNode event(String queue) throws Exception {
+		for (Message message; (message = rabbitTemplate.receive(queue, 5000)) != null;) {
+			if (String.valueOf(collectionId).equals(String.valueOf(message.getMessageProperties().getHeaders().get("x-collection-id")))) {
+				return json.readTree(message.getBody());
+			}
+		}
+		return fail("no event for collection " + collectionId);
+	}
+}
