@@ -17,14 +17,12 @@ class AuthApplicationTest extends AuthTestBase {
 
 	@Test
 	void guardedEndpointWithoutTokenIsForbidden() throws Exception {
-		long collectionId = newCollection(newId());
 		mvc.perform(get("/privilegesets").header(COLLECTION, collectionId)).andExpect(status().isForbidden())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_104"));
 	}
 
 	@Test
 	void forgedTokenIsForbidden() throws Exception {
-		long collectionId = newCollection(newId());
 		mvc.perform(get("/privilegesets").header(COLLECTION, collectionId).header(TOKEN, "eyJhbGciOiJub25lIn0.e30."))
 				.andExpect(status().isForbidden());
 	}

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.junit.jupiter.api.BeforeEach;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -41,6 +43,17 @@ public abstract class AuthTestBase {
 	protected TextEncryptor textEncryptor;
 
 	protected final ObjectMapper json = new ObjectMapper();
+
+	protected long businessId;
+
+	protected long collectionId;
+
+	/** Each test starts with a new business and a first collection of it. */
+	@BeforeEach
+	void newBusiness() {
+		businessId = newId();
+		collectionId = newCollection(businessId);
+	}
 
 	/** A fresh id for a user or a business. */
 	protected static long newId() {
@@ -92,6 +105,18 @@ public abstract class AuthTestBase {
 	/** @return the JWT of a new session of the user, to send as x-auth-token */
 	protected String token(long userId, long collectionId) throws Exception {
 		return session(userId, collectionId).get("authToken").asText();
+	}
+
+	/** @return the JWT of a new user who holds the role in the test's collection */
+	protected String tokenWithRole(String roleName) throws Exception {
+		long userId = newId();
+		grant(userId, roleName, businessId, collectionId);
+		return token(userId, collectionId);
+	}
+
+	/** @return the id of the entity that the request created */
+	protected long id(ResultActions created) throws Exception {
+		return body(created.andExpect(status().isCreated())).get("id").asLong();
 	}
 
 	protected JsonNode body(ResultActions result) throws Exception {

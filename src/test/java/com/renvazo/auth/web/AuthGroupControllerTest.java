@@ -23,19 +23,11 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  */
 class AuthGroupControllerTest extends AuthTestBase {
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
-		grant(adminId, "ROLE_AUTH_ADMIN", businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole("ROLE_AUTH_ADMIN");
 	}
 
 	@Test

@@ -26,21 +26,13 @@ class CollectionControllerTest extends AuthTestBase {
 	private static final String[] PRIVILEGES = { "auth/create/collections", "auth/view/collections",
 			"auth/viewall/collections", "auth/update/collections" };
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
 		String roleName = "ROLE_COLLECTIONS_" + newId();
 		role(roleName, businessId, PRIVILEGES);
-		grant(adminId, roleName, businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole(roleName);
 	}
 
 	@Test
@@ -107,7 +99,7 @@ class CollectionControllerTest extends AuthTestBase {
 		create("{\"name\":\"shop\",\"properties\":[{\"name\":\"unknown\",\"value\":\"1\"}]}").andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_114"));
 		String required = "required" + newId();
-		jdbc.update("INSERT INTO collectionattribute (name, type, nullable) VALUES (?, 'STRING', FALSE)", required);
+		jdbc.update("INSERT INTO collectionattribute (name, type, nullable) VALUES (?, ?, ?)", required, "STRING", false);
 		try {
 			create("{\"name\":\"shop\"}").andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_114"));
 			create("{\"name\":\"shop\",\"properties\":[{\"name\":\"" + required + "\",\"value\":\"v\"}]}")
@@ -149,9 +141,5 @@ class CollectionControllerTest extends AuthTestBase {
 	private ResultActions create(String collection) throws Exception {
 		return mvc.perform(post("/collections").param("businessId", String.valueOf(businessId)).header(TOKEN, adminToken)
 				.contentType(MediaType.APPLICATION_JSON).content(collection));
-	}
-
-	private long id(ResultActions created) throws Exception {
-		return body(created.andExpect(status().isCreated())).get("id").asLong();
 	}
 }

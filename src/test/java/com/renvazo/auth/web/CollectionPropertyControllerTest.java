@@ -25,18 +25,12 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  */
 class CollectionPropertyControllerTest extends AuthTestBase {
 
-	private long businessId;
-
-	private long collectionId;
-
 	private long adminId;
 
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
 		adminId = newId();
 		String roleName = "ROLE_PROPERTIES_" + newId();
 		role(roleName, businessId, "auth/view/collectionproperties", "auth/update/collectionproperties");

@@ -21,10 +21,6 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  */
 class GroupAttributeControllerTest extends AuthTestBase {
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String adminToken;
 
 	private long groupId;
@@ -33,11 +29,7 @@ class GroupAttributeControllerTest extends AuthTestBase {
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
-		grant(adminId, "ROLE_AUTH_ADMIN", businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole("ROLE_AUTH_ADMIN");
 		groupId = group(collectionId);
 		jdbc.update("INSERT IGNORE INTO privilege (service, action, entity, level, conditionFlag) VALUES (?, ?, ?, ?, ?)", "catalog",
 				"view", "products", 1L, false);

@@ -42,18 +42,12 @@ class OpenAuthClientControllerTest extends AuthTestBase {
 
 	private static final String REDIRECT = "https://shop.example/cb";
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String sessionId;
 
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
 		long adminId = newId();
 		role("ROLE_OIDC_ADMIN", businessId, "auth/create/openidclients", "auth/view/openidclients", "auth/update/openidclients",
 				"auth/delete/openidclients", "auth/viewall/oauthclients");

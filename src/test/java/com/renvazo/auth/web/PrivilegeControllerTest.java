@@ -22,19 +22,11 @@ import org.springframework.test.web.servlet.ResultActions;
  */
 class PrivilegeControllerTest extends AuthTestBase {
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
-		grant(adminId, "ROLE_AUTH_ADMIN", businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole("ROLE_AUTH_ADMIN");
 	}
 
 	@Test
@@ -52,8 +44,8 @@ class PrivilegeControllerTest extends AuthTestBase {
 		String entity = "e" + newId();
 		create(entity, "view").andExpect(status().isCreated()).andExpect(jsonPath("$.entity").value(entity))
 				.andExpect(jsonPath("$.action").value("view")).andExpect(jsonPath("$.level").value(2));
-		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM privilege WHERE service = 'auth' AND action = 'view' AND entity = ?",
-				Integer.class, entity));
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM privilege WHERE service = ? AND action = ? AND entity = ?",
+				Integer.class, "auth", "view", entity));
 	}
 
 	@Test
@@ -133,9 +125,5 @@ class PrivilegeControllerTest extends AuthTestBase {
 		return mvc.perform(post("/privileges").param("businessId", String.valueOf(businessId)).header(TOKEN, adminToken)
 				.contentType(MediaType.APPLICATION_JSON)
 				.content("{\"service\":\"auth\",\"action\":\"" + action + "\",\"entity\":\"" + entity + "\",\"level\":2,\"description\":\"d\"}"));
-	}
-
-	private long id(ResultActions created) throws Exception {
-		return body(created.andExpect(status().isCreated())).get("id").asLong();
 	}
 }

@@ -27,19 +27,11 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  */
 class PrivilegeSetControllerTest extends AuthTestBase {
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
-		grant(adminId, "ROLE_AUTH_ADMIN", businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole("ROLE_AUTH_ADMIN");
 	}
 
 	@Test
@@ -57,8 +49,8 @@ class PrivilegeSetControllerTest extends AuthTestBase {
 		mvc.perform(as(post("/privilegesets")).content("{\"name\":\"readers\",\"description\":\"may read\",\"collectionId\":1}"))
 				.andExpect(status().isCreated()).andExpect(jsonPath("$.name").value("readers"))
 				.andExpect(jsonPath("$.collectionId").value(collectionId));
-		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM privilegeset WHERE collectionId = ? AND name = 'readers'",
-				Integer.class, collectionId));
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM privilegeset WHERE collectionId = ? AND name = ?",
+				Integer.class, collectionId, "readers"));
 	}
 
 	@Test
@@ -254,9 +246,5 @@ class PrivilegeSetControllerTest extends AuthTestBase {
 	private ResultActions dynamic(long setId, int level) throws Exception {
 		return mvc.perform(as(post("/dynamicprivileges"))
 				.content("{\"service\":\"auth\",\"level\":" + level + ",\"privilegeSetId\":" + setId + "}"));
-	}
-
-	private long id(ResultActions created) throws Exception {
-		return body(created.andExpect(status().isCreated())).get("id").asLong();
 	}
 }

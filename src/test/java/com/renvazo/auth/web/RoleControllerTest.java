@@ -29,19 +29,11 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  */
 class RoleControllerTest extends AuthTestBase {
 
-	private long businessId;
-
-	private long collectionId;
-
 	private String adminToken;
 
 	@BeforeEach
 	void admin() throws Exception {
-		businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
-		grant(adminId, "ROLE_AUTH_ADMIN", businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole("ROLE_AUTH_ADMIN");
 	}
 
 	@Test
@@ -73,7 +65,7 @@ class RoleControllerTest extends AuthTestBase {
 		role("{\"name\":\"ROLE_A\"}");
 		role("{\"name\":\"ROLE_B\"}");
 		role("{\"name\":\"ROLE_C\"}");
-		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) VALUES ('ROLE_D', 0, ?, 'STANDARD')", newCollection(businessId));
+		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) VALUES (?, ?, ?, ?)", "ROLE_D", 0L, newCollection(businessId), "STANDARD");
 		mvc.perform(as(get("/roles")).param("offset", "2").param("limit", "2").param("sort", "name")).andExpect(status().isOk())
 				.andExpect(header().string("X-Total-Count", "3")).andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_C")));
 		mvc.perform(as(get("/roles")).param("page", "2").param("size", "2").param("sort", "name,DESC")).andExpect(status().isOk())
@@ -124,7 +116,7 @@ class RoleControllerTest extends AuthTestBase {
 	@Test
 	void roleOfAnotherCollectionIsForbidden() throws Exception {
 		long otherCollectionId = newCollection(businessId);
-		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) VALUES ('ROLE_OTHER', 0, ?, 'STANDARD')", otherCollectionId);
+		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) VALUES (?, ?, ?, ?)", "ROLE_OTHER", 0L, otherCollectionId, "STANDARD");
 		long otherRoleId = jdbc.queryForObject("SELECT LAST_INSERT_ID()", Long.class);
 		mvc.perform(as(get("/roles/" + otherRoleId))).andExpect(status().isForbidden());
 		mvc.perform(as(put("/roles/" + otherRoleId)).content("{\"name\":\"ROLE_MINE\"}")).andExpect(status().isForbidden());

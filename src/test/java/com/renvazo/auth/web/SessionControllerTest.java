@@ -15,7 +15,6 @@ import com.renvazo.auth.helper.CacheImpl;
 
 import java.util.Base64;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
@@ -25,16 +24,7 @@ class SessionControllerTest extends AuthTestBase {
 	@Autowired
 	private CacheImpl cacheImpl;
 
-	private final long businessId = newId();
-
-	private long collectionId;
-
 	private final long userId = newId();
-
-	@BeforeEach
-	void newCollection() {
-		collectionId = newCollection(businessId);
-	}
 
 	/** The claims of a session's JWT. */
 	private JsonNode claims(JsonNode session) throws Exception {

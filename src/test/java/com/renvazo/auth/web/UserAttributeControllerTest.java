@@ -20,21 +20,15 @@ import org.springframework.test.web.servlet.ResultActions;
  */
 class UserAttributeControllerTest extends AuthTestBase {
 
-	private long collectionId;
-
 	private String adminToken;
 
 	private long privilegeId;
 
 	@BeforeEach
 	void seed() throws Exception {
-		long businessId = newId();
-		collectionId = newCollection(businessId);
-		long adminId = newId();
 		role("ROLE_USERATTRIBUTE_ADMIN", businessId, "auth/create/userattributes", "auth/viewall/userattributes",
 				"auth/view/userattributes", "auth/update/userattributes", "auth/delete/userattributes");
-		grant(adminId, "ROLE_USERATTRIBUTE_ADMIN", businessId, collectionId);
-		adminToken = token(adminId, collectionId);
+		adminToken = tokenWithRole("ROLE_USERATTRIBUTE_ADMIN");
 		jdbc.update("INSERT INTO privilege (service, action, entity, level, conditionFlag) VALUES (?, ?, ?, ?, ?)", "catalog",
 				"view", "items" + newId(), 1L, false);
 		privilegeId = jdbc.queryForObject("SELECT LAST_INSERT_ID()", Long.class);

@@ -40,24 +40,19 @@ class UserRoleControllerTest extends AuthTestBase {
 	@Autowired
 	private RabbitTemplate rabbitTemplate;
 
-	private long businessId;
-
-	private long collectionId;
-
 	/** Holds auth/update, view and delete userroles for the business. */
 	private long adminId;
 
 	@BeforeEach
 	void seed() {
-		businessId = newId();
-		collectionId = newCollection(businessId);
 		adminId = newId();
 		role("ROLE_USERROLE_ADMIN", businessId, "auth/update/userroles", "auth/view/userroles", "auth/delete/userroles");
 		role("ROLE_CLERK", businessId);
 		// The open role is a standard role (business 0); a second definition of its name in the business
 		// would make the role lookup ambiguous.
-		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) SELECT 'ROLE_REG_USER', 0, 0, 'STANDARD' FROM DUAL"
-				+ " WHERE NOT EXISTS (SELECT 1 FROM role WHERE name = 'ROLE_REG_USER' AND business_id = 0)");
+		jdbc.update("INSERT INTO role (name, business_id, collectionId, type) SELECT ?, ?, ?, ? FROM DUAL"
+				+ " WHERE NOT EXISTS (SELECT 1 FROM role WHERE name = ? AND business_id = ?)", "ROLE_REG_USER", 0L, 0L, "STANDARD",
+				"ROLE_REG_USER", 0L);
 		grant(adminId, "ROLE_USERROLE_ADMIN", businessId, collectionId);
 	}
 
@@ -69,8 +64,8 @@ class UserRoleControllerTest extends AuthTestBase {
 		String sessionId = session(user1, collectionId).get("sessionId").asText();
 		addRoles(token(adminId, collectionId), "[" + userRoles(user1, "ROLE_CLERK") + "," + userRoles(user2, "ROLE_CLERK") + "]")
 				.andExpect(status().isCreated());
-		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id IN (?, ?) AND role_name = 'ROLE_CLERK'",
-				Integer.class, user1, user2));
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id IN (?, ?) AND role_name = ?",
+				Integer.class, user1, user2, "ROLE_CLERK"));
 		mvc.perform(get("/sessions").header("sessionId", sessionId)).andExpect(status().isNotFound());
 		JsonNode added = event(queue).at("/payload/added");
 		assertEquals(2, added.size());
