@@ -75,4 +75,20 @@ public abstract class BaseEntity {
 		return updatedTimestamp;
 	}
 
+	/** A hash by id, read through getId() so that a lazy proxy hashes as the loaded entity. */
+	protected int idHashCode() {
+		Long entityId = getId();
+		return entityId == null ? 0 : entityId.hashCode();
+	}
+
+	/** Whether obj is the same entity of the type: this one, or one with the same, non-null id. */
+	protected boolean sameId(Object obj, Class<? extends BaseEntity> type) {
+		if (this == obj)
+			return true;
+		if (!type.isInstance(obj))
+			return false;
+		Long entityId = getId();
+		return entityId != null && entityId.equals(((BaseEntity) obj).getId());
+	}
+
 }

@@ -88,21 +88,15 @@ public class Collection extends BaseEntity {
 		this.properties = properties;
 	}
 
-	// By id, read through getId() so that a lazy proxy compares equal to the loaded collection.
+	// By id (BaseEntity.sameId), so that a lazy proxy compares equal to the loaded collection.
 	@Override
 	public int hashCode() {
-		Long collectionId = getId();
-		return collectionId == null ? 0 : collectionId.hashCode();
+		return idHashCode();
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj)
-			return true;
-		if (!(obj instanceof Collection))
-			return false;
-		Long collectionId = getId();
-		return collectionId != null && collectionId.equals(((Collection) obj).getId());
+		return sameId(obj, Collection.class);
 	}
 
 }

@@ -100,21 +100,15 @@ public class Privilege extends BaseEntity {
 		this.conditionFlag = conditionFlag;
 	}
 
-	// By id, read through getId() so that a lazy proxy compares equal to the loaded privilege.
+	// By id (BaseEntity.sameId), so that a lazy proxy compares equal to the loaded privilege.
 	@Override
 	public int hashCode() {
-		Long privilegeId = getId();
-		return privilegeId == null ? 0 : privilegeId.hashCode();
+		return idHashCode();
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj)
-			return true;
-		if (!(obj instanceof Privilege))
-			return false;
-		Long privilegeId = getId();
-		return privilegeId != null && privilegeId.equals(((Privilege) obj).getId());
+		return sameId(obj, Privilege.class);
 	}
 
 }

@@ -81,21 +81,15 @@ public class PrivilegeSet extends BaseEntity {
 		this.privileges = privileges;
 	}
 
-	// By id, read through getId() so that a lazy proxy compares equal to the loaded set.
+	// By id (BaseEntity.sameId), so that a lazy proxy compares equal to the loaded set.
 	@Override
 	public int hashCode() {
-		Long privilegeSetId = getId();
-		return privilegeSetId == null ? 0 : privilegeSetId.hashCode();
+		return idHashCode();
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj)
-			return true;
-		if (!(obj instanceof PrivilegeSet))
-			return false;
-		Long privilegeSetId = getId();
-		return privilegeSetId != null && privilegeSetId.equals(((PrivilegeSet) obj).getId());
+		return sameId(obj, PrivilegeSet.class);
 	}
 
 }

@@ -110,21 +110,15 @@ public class Role extends BaseEntity {
 		return privilegeSets;
 	}
 
-	// By id, read through getId() so that a lazy proxy compares equal to the loaded role.
+	// By id (BaseEntity.sameId), so that a lazy proxy compares equal to the loaded role.
 	@Override
 	public int hashCode() {
-		Long roleId = getId();
-		return roleId == null ? 0 : roleId.hashCode();
+		return idHashCode();
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj)
-			return true;
-		if (!(obj instanceof Role))
-			return false;
-		Long roleId = getId();
-		return roleId != null && roleId.equals(((Role) obj).getId());
+		return sameId(obj, Role.class);
 	}
 
 }
