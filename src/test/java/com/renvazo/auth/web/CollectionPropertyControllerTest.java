@@ -33,7 +33,7 @@ class CollectionPropertyControllerTest extends AuthTestBase {
 	void admin() throws Exception {
 		adminId = newId();
 		String roleName = "ROLE_PROPERTIES_" + newId();
-		role(roleName, businessId, "auth/view/collectionproperties", "auth/update/collectionproperties");
+		role(roleName, businessId, "auth/view/collectionproperties", "auth/update/collectionproperties", "auth/update/collections");
 		grant(adminId, roleName, businessId, collectionId);
 		adminToken = token(adminId, collectionId);
 	}
@@ -66,12 +66,19 @@ class CollectionPropertyControllerTest extends AuthTestBase {
 		assertEquals(7 * 60, lifetimeSeconds(session(adminId, collectionId)));
 	}
 
+	/** An unknown name refuses a merge, a replace and a collection update, and they save nothing. */
 	@Test
 	void refusesUnknownPropertyNames() throws Exception {
-		send(patch(path()), "[{\"name\":\"unknown\",\"value\":\"1\"}]").andExpect(status().isBadRequest())
+		replacesAllProperties();
+		send(patch(path()), "[{\"name\":\"authExpiryTimeMins\",\"value\":\"15\"},{\"name\":\"unknown\",\"value\":\"1\"}]").andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_114"));
 		send(put(path()), "[{\"name\":\"unknown\",\"value\":\"1\"}]").andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_114"));
+		send(put("/collections/" + collectionId), "{\"name\":\"renamed\",\"description\":\"new\",\"properties\":[{\"name\":\"unknown\",\"value\":\"1\"}]}")
+				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_114"));
+		assertEquals("test collection", jdbc.queryForObject("SELECT description FROM collection WHERE id = ?", String.class, collectionId));
+		assertEquals("5", jdbc.queryForObject("SELECT value FROM collectionproperty WHERE collectionId = ? AND attributeName = ?",
+				String.class, collectionId, "authExpiryTimeMins"));
 	}
 
 	@Test

@@ -157,8 +157,15 @@ class PrivilegeSetControllerTest extends AuthTestBase {
 				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_102"));
 		mvc.perform(as(post("/privilegesets/" + setId + "/privileges")).content("[]")).andExpect(status().isBadRequest());
 		assertEquals(Arrays.asList(), privilegesOf(setId));
-		mvc.perform(as(delete("/privilegesets/" + setId + "/privileges")).content("[{\"privilegeId\":" + privilegeId + "}]"))
-				.andExpect(status().isNotFound()).andExpect(jsonPath("$.responseCode").value("AUTH_106"));
+		// A member removed before a refusal (listed twice, or with collection 0) stays in the set.
+		long member = privilege();
+		jdbc.update("INSERT INTO privilegeset_privilege (privilegeset_id, privileges_id) VALUES (?, ?)", setId, member);
+		for (String refused : Arrays.asList("[{\"privilegeId\":" + member + "},{\"privilegeId\":" + member + "}]",
+				"[{\"privilegeId\":" + member + ",\"collectionId\":[0]}]")) {
+			mvc.perform(as(delete("/privilegesets/" + setId + "/privileges")).content(refused)).andExpect(status().isNotFound())
+					.andExpect(jsonPath("$.responseCode").value("AUTH_106"));
+		}
+		assertEquals(Arrays.asList(member), privilegesOf(setId));
 	}
 
 	@Test

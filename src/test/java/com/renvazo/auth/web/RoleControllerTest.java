@@ -104,7 +104,11 @@ class RoleControllerTest extends AuthTestBase {
 		long readers = privilegeSet("readers", collectionId);
 		long writers = privilegeSet("writers", collectionId);
 		mvc.perform(as(post("/roles/" + roleId + "/privilegesets")).content("[" + readers + "," + writers + "]")).andExpect(status().isOk());
-		mvc.perform(as(post("/roles/" + roleId + "/privilegesets")).content("[" + readers + "]")).andExpect(status().isBadRequest());
+		long editors = privilegeSet("editors", collectionId);
+		// A set already on the role, or not on it, refuses the whole request, and the role keeps its sets.
+		mvc.perform(as(post("/roles/" + roleId + "/privilegesets")).content("[" + editors + "," + readers + "]")).andExpect(status().isBadRequest());
+		mvc.perform(as(delete("/roles/" + roleId + "/privilegesets")).content("[" + writers + "," + editors + "]")).andExpect(status().isBadRequest());
+		mvc.perform(as(get("/roles/" + roleId + "/privilegesets"))).andExpect(jsonPath("$[*].name", containsInAnyOrder("readers", "writers")));
 		mvc.perform(as(post("/roles/" + roleId + "/privilegesets")).content("[]")).andExpect(status().isBadRequest())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_102"));
 		mvc.perform(as(delete("/roles/" + roleId + "/privilegesets")).content("[" + writers + "]")).andExpect(status().isOk());

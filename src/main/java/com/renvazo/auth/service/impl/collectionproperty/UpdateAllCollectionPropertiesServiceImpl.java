@@ -29,11 +29,11 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Replace-all update. Exceptions, including the ValidateException below, are excluded from
- * rollback by this annotation.
+ * Replace-all update. An exception, including the ValidateException below, rolls back every change
+ * made here, by this annotation.
  */
 @Service
-@Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = {
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false, rollbackFor = {
         java.lang.Exception.class })
 public class UpdateAllCollectionPropertiesServiceImpl implements UpdateAllCollectionPropertiesService {
 

@@ -31,7 +31,7 @@ import org.springframework.transaction.annotation.Transactional;
  * covered by a property.
  */
 @Service
-@Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = {
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false, rollbackFor = {
         java.lang.Exception.class })
 public class UpdateCollectionPropertiesServiceImpl implements UpdateCollectionPropertiesService {
 

@@ -21,9 +21,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
-@Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false, rollbackFor = Exception.class)
 public class RemovePrivilegesFromPrivilegeSetServiceImpl implements RemovePrivilegesFromPrivilegeSetService{
 
 	@Autowired
@@ -73,6 +74,7 @@ public class RemovePrivilegesFromPrivilegeSetServiceImpl implements RemovePrivil
 			
 			if(!privileges.remove(findPrivilege))
 			{
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				response.setResponseCode(AuthResponseCodes.AUTH_RESOURCE_NOT_FOUND.name());
 				return response;
 			}
@@ -89,6 +91,7 @@ public class RemovePrivilegesFromPrivilegeSetServiceImpl implements RemovePrivil
 				{
 					if(collectionId <=0)
 					{
+						TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 						response.setResponseCode(AuthResponseCodes.AUTH_RESOURCE_NOT_FOUND.name());
 						return response;
 						

@@ -22,13 +22,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
- * Every method runs in one read-write transaction; noRollbackFor = Exception.class means a thrown
- * exception does not roll back changes already made in it.
+ * Every method runs in one read-write transaction; a thrown exception, or a refusal marked
+ * rollback-only, rolls back the changes already made in it.
  */
 @Service
-@Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false, rollbackFor = Exception.class)
 public class AddPrivilegeSetsToRoleServiceImpl implements AddPrivilegeSetsToRoleService{
 
 	@Autowired
@@ -73,12 +74,14 @@ public class AddPrivilegeSetsToRoleServiceImpl implements AddPrivilegeSetsToRole
 		for (Long privilegeSetId : input.getPrivilegeSetIds()) {
 			PrivilegeSet privilegeSet = PrivilegeSetUtil.getPrivilegeSet(privilegeSetId, privilegeSetRepository);
 			if (!privilegeSet.getCollection().getId().equals(input.getCollectionId())) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_FORBIDDEN.name());
 				return toRet;
 			}
 			Set<PrivilegeSet> privilegeSets = role.getPrivilegeSets();
 			// A set already on the role makes the whole request AUTH_REQUEST_INVALID.
 			if (privilegeSets.contains(privilegeSet)){
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 				return toRet;
 			}

@@ -20,9 +20,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
-@Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false, rollbackFor = Exception.class)
 public class RemovePrivilegeSetsFromRoleServiceImpl implements RemovePrivilegeSetsFromRoleService{
 
 	@Autowired
@@ -61,11 +62,13 @@ public class RemovePrivilegeSetsFromRoleServiceImpl implements RemovePrivilegeSe
 		for (Long privilegeSetId : input.getPrivilegeSetIds()) {
 			PrivilegeSet privilegeSet = PrivilegeSetUtil.getPrivilegeSet(privilegeSetId, privilegeSetRepository);
 			if (!privilegeSet.getCollection().getId().equals(input.getCollectionId())) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_FORBIDDEN.name());
 				return toRet;
 			}
 			Set<PrivilegeSet> privilegeSets = role.getPrivilegeSets();
 			if(!privilegeSets.contains(privilegeSet)){
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 				return toRet;
 			}
