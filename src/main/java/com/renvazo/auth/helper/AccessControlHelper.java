@@ -40,7 +40,6 @@ public final class AccessControlHelper {
 	static {
 		openRoles.add("ROLE_REG_USER");
 		openRoles.add("ROLE_GUEST");
-                openRoles.add("ROLE_ACCOUNT_BUYER_ADMIN");
 	}
 
 

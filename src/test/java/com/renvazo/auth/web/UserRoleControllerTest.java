@@ -83,6 +83,11 @@ class UserRoleControllerTest extends AuthTestBase {
 		mvc.perform(get("/sessions").header("sessionId", sessionId)).andExpect(status().isOk());
 		addRoles(callerToken, "[" + userRoles(user, "ROLE_CLERK") + "]").andExpect(status().isForbidden())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_104"));
+		// an admin role is no open role: replacing a user's roles with it needs the privilege
+		role("ROLE_ACCOUNT_BUYER_ADMIN", businessId);
+		mvc.perform(put("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, collectionId)
+				.header(TOKEN, callerToken).contentType(APPLICATION_JSON)
+				.content("[{\"roleName\":\"ROLE_ACCOUNT_BUYER_ADMIN\",\"businessId\":" + businessId + "}]")).andExpect(status().isForbidden());
 		addRoles(token(adminId, collectionId), "[" + userRoles(user, "ROLE_NOT_DEFINED") + "]").andExpect(status().isNotFound())
 				.andExpect(jsonPath("$.responseCode").value("AUTH_106"));
 	}
