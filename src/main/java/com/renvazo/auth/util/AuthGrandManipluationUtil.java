@@ -59,9 +59,10 @@ public class AuthGrandManipluationUtil extends UtilBase {
 			ssoRoles = getSSORoles(getSSOGrantedRoles(tokenData, new AuthorizationConfig(properties), context), roleRepository);
 		} 
 		boolean isAuthorityAvailableInCache = false;
-		// The cache is keyed by user id alone under "authGrand". A cached entry is returned
-		// regardless of collection or ssoRoles, so ssoRoles only matter on a miss.
-		AuthGrantedAuthority authGrantedAuthority = getAuthorityFromCache( userId, authSessionHandler);
+		// The cache is keyed by user id under "authGrand" and holds one authority per collection id.
+		// A token that brings SSO roles always builds a new one, which then replaces the cached one.
+		Map<Long, AuthGrantedAuthority> authorities = getAuthorityFromCache( userId, authSessionHandler);
+		AuthGrantedAuthority authGrantedAuthority = ssoRoles == null ? authorities.get(collection.getId()) : null;
 		if (authGrantedAuthority != null) {
 			isAuthorityAvailableInCache = true;
 		}
@@ -69,7 +70,8 @@ public class AuthGrandManipluationUtil extends UtilBase {
 			// On a miss the authority is built from the database plus ssoRoles, which may be null,
 			// and stored for later calls.
 			authGrantedAuthority = SessionUtil.getAuthorityFromDB(userId, collection.getId(), ssoRoles, authSessionHandler.getAuthTokenHandler(), userRoleRepository);
-			authSessionHandler.getCacheImpl().saveDetailsToCache("authGrand", String.valueOf(userId), authGrantedAuthority);
+			authorities.put(collection.getId(), authGrantedAuthority);
+			authSessionHandler.getCacheImpl().saveDetailsToCache("authGrand", String.valueOf(userId), authorities);
   
 		}
 		return authGrantedAuthority;
@@ -161,8 +163,10 @@ public class AuthGrandManipluationUtil extends UtilBase {
 	/*
 	 * method to get authority grant from cache
 	 */
-	public static AuthGrantedAuthority getAuthorityFromCache(Long userId, AuthSessionHandler authSessionHandler ) {
-		// Returns null when nothing is cached, and the caller treats that as a miss.
-		return authSessionHandler.getCacheImpl().getValueFromCache("authGrand", String.valueOf(userId), AuthGrantedAuthority.class);
+	@SuppressWarnings("unchecked")
+	public static Map<Long, AuthGrantedAuthority> getAuthorityFromCache(Long userId, AuthSessionHandler authSessionHandler ) {
+		// An empty map when nothing, or a single authority of the older form, is cached.
+		Object authorities = authSessionHandler.getCacheImpl().getValueFromCache("authGrand", String.valueOf(userId), Object.class);
+		return authorities instanceof Map ? (Map<Long, AuthGrantedAuthority>) authorities : new HashMap<Long, AuthGrantedAuthority>();
 	}
 }

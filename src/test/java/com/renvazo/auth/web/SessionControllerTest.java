@@ -48,6 +48,8 @@ class SessionControllerTest extends AuthTestBase {
 		assertThat(claims.get("roles").has("ROLE_REG_USER")).isTrue();
 		assertThat(claims.get("exp").asLong() - claims.get("iat").asLong()).isEqualTo(60 * 60);
 		assertThat(session.get("refreshToken").asText()).isNotEmpty();
+		// the role is of the first collection: a session in another one does not carry it
+		assertThat(claims(session(userId, newCollection(businessId))).get("roles").has("ROLE_REG_USER")).isFalse();
 	}
 
 	@Test
@@ -91,6 +93,10 @@ class SessionControllerTest extends AuthTestBase {
 		assertThat(roles.has(roleName)).isTrue();
 		assertThat(roles.has("ROLE_OTHER")).isFalse();
 		assertThat(roles.get(roleName).get(0).get("privileges").get(0).asText()).isEqualTo("auth/view/roles");
+		bearer = textEncryptor.encrypt(userId + "~" + (System.currentTimeMillis() + 60_000) + "~LDAP~guests");
+		session = body(mvc.perform(post("/sessions").param("userid", String.valueOf(userId)).param("bearerToken", bearer)
+				.header(COLLECTION, collectionId)).andExpect(status().isCreated()));
+		assertThat(claims(session).get("roles").has(roleName)).isFalse();
 	}
 
 	@Test
