@@ -1,6 +1,6 @@
 package com.renvazo.auth.util;
 
-import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
 
 import org.springframework.security.crypto.keygen.BytesKeyGenerator;
 import org.springframework.security.crypto.keygen.KeyGenerators;
@@ -19,10 +19,9 @@ public final class SecretUtil {
 	 */
 	public static String getRandomString() {
 
-		// Five secure random bytes read as UTF-8, so the resulting string need not be five
-		// characters long.
+		// Five secure random bytes as ten lower-case hex digits, so no random bit is lost.
 		BytesKeyGenerator secureRandom = KeyGenerators.secureRandom(SECURE_KEY_LENGTH);
-		return new String(secureRandom.generateKey(), StandardCharsets.UTF_8);
+		return HexFormat.of().formatHex(secureRandom.generateKey());
 	}
 
 }
