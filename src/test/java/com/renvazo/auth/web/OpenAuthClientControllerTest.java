@@ -76,6 +76,9 @@ class OpenAuthClientControllerTest extends AuthTestBase {
 	void readsUpdatesAndDeletesClient() throws Exception {
 		String clientId = client("webshop", "web");
 		mvc.perform(as(get("/openidclients/" + clientId))).andExpect(status().isOk()).andExpect(jsonPath("$.clientName").value("webshop"));
+		// the cached client is of this collection, not of another one of the business
+		mvc.perform(get("/openidclients/" + clientId).header(COLLECTION, newCollection(businessId)).header(TOKEN, adminToken))
+				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_134"));
 		mvc.perform(as(patch("/openidclients/" + clientId)).content("{\"contactEmail\":\"team@shop.example\"}")).andExpect(status().isOk())
 				.andExpect(jsonPath("$.contactEmail").value("team@shop.example"));
 		mvc.perform(as(get("/openidclients/" + clientId))).andExpect(status().isOk())

@@ -65,7 +65,7 @@ public class GetOAuthClientServiceImpl implements GetOAuthClientService {
 			throw new ValidateException(AuthResponseCodes.AUTH_COLLECTION_DOES_NOT_EXIST.getValue(),AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_COLLECTION_DOES_NOT_EXIST));
 		}
 		OAuthClientVO oAuthClientVO = this.cacheImpl.getValueFromCache("oAuthClient", input.getClientId(), OAuthClientVO.class);
-		if(oAuthClientVO == null) {
+		if(oAuthClientVO == null || !input.getCollectionId().equals(oAuthClientVO.getCollectionId())) {
 			OAuthClient oAuthClient = oAuthClientRepository.findByClientIdAndCollectionId(input.getClientId(),input.getCollectionId());
 			if(oAuthClient == null) {
 				throw new ValidateException(AuthResponseCodes.AUTH_OAUTHCLIENT_NOTEXISTS.getValue(), AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_OAUTHCLIENT_NOTEXISTS));
