@@ -278,7 +278,7 @@ import org.springframework.web.bind.annotation.RestController;
       @ApiResponse(code = 403, message = "Forbidden.", response = ValidationErrorResponse.class), //
       @ApiResponse(code = 404, message = "Not Found.", response = ValidationErrorResponse.class)})
   @PreAuthorize("hasPrivilegeForServiceAndCollection('auth/delete/openidclients', 'auth', #collectionId)")
-  @Audit(action = "deletePrivilege", repository = "privilegeRepository")
+  @Audit(action = "deleteOAuthClient", repository = "oAuthClientRepository")
   public ResponseEntity<Object> deleteOAuthClient(@ApiParam("${AuthDocumentationConstants.version}") @RequestHeader(value = "x-version", required = false, defaultValue = "8.6.0") @AuditField(field = "VERSION") String version,
                                                   @ApiParam(value = "${AuthDocumentationConstants.businessId}", required = false) @RequestParam(value = "businessId", required = false) @AuditField(field = "BUSINESS_ID") Long businessId,
                                                   @ApiParam(value = "${AuthDocumentationConstants.collectionId}", required = true) @RequestHeader(value = "x-collection-id", required = true) @AuditField(field = "COLLECTIONID") Long collectionId,
