@@ -57,7 +57,7 @@ public interface PrivilegeRepository extends JpaRepository<Privilege, Long> {
    */
   @Query(value = "select c.businessid as businessid, p.id as privilegeid, " +
       "p.entity as entity, p.action as action,  p.service as service from " +
-      "collection c, user_role r_u, role_privilegeset r_ps, privilegeset ps, " +
+      "collection c, role_privilegeset r_ps, privilegeset ps, " +
       "dynamic_privilege dy_p, authgroup_role ag_r, authgroup_userids ag_u, privilege p where c.id = ps.collectionid " +
       "and r_ps.privilegesets_id = ps.id and r_ps.privilegesets_id  =  dy_p.privilegesetid " +
       "  and dy_p.level <= p.level and dy_p.service = p.service and ag_r.roles_id = r_ps.role_id " +
@@ -83,7 +83,7 @@ public interface PrivilegeRepository extends JpaRepository<Privilege, Long> {
    */
   @Query(value = "select c.businessid as businessid, p.id as privilegeid, " +
       "p.entity as entity, p.action as action, p.service as service, p_c_m.collectionid as collectionid from " +
-      "collection c, user_role r_u, role_privilegeset r_ps, privilegeset_privilege ps_p, privilegeset ps, " +
+      "collection c, role_privilegeset r_ps, privilegeset_privilege ps_p, privilegeset ps, " +
       "privilege p, privilege_collection_map p_c_m, authgroup_role ag_r, authgroup_userids ag_u" +
       " where c.id = ps.collectionid and r_ps.privilegesets_id = ps.id and r_ps.privilegesets_id  = ps_p.privilegeset_id  and " +
       "ps_p.privileges_id  = p.id and ps_p.privilegeset_id = p_c_m.privilegesetid and p_c_m.privilegeid = p.id and " +
