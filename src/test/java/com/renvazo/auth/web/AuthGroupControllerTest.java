@@ -155,6 +155,11 @@ class AuthGroupControllerTest extends AuthTestBase {
 				.andExpect(status().isBadRequest());
 		mvc.perform(as(adminToken, delete("/authgroups/" + groupId + "/roles").param("roleIds", cashier + "," + buyer), collectionId))
 				.andExpect(status().isBadRequest());
+		// an unknown role id ends the request with an exception after the earlier ids were taken
+		mvc.perform(as(adminToken, post("/authgroups/" + groupId + "/roles"), collectionId).content("[" + buyer + ",-1]"))
+				.andExpect(status().isNotFound());
+		mvc.perform(as(adminToken, delete("/authgroups/" + groupId + "/roles").param("roleIds", cashier + ",-1"), collectionId))
+				.andExpect(status().isNotFound());
 		mvc.perform(as(adminToken, post("/authgroups/" + groupId + "/users"), collectionId).content("[202,201]"))
 				.andExpect(status().isBadRequest());
 		mvc.perform(as(adminToken, delete("/authgroups/" + groupId + "/users").param("userIds", "201,299"), collectionId))

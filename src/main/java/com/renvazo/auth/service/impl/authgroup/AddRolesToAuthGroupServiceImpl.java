@@ -25,7 +25,7 @@ import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
-@Transactional(propagation = Propagation.REQUIRED, readOnly = false, noRollbackFor = Exception.class)
+@Transactional(propagation = Propagation.REQUIRED, readOnly = false, rollbackFor = Exception.class)
 public class AddRolesToAuthGroupServiceImpl implements AddRolesToAuthGroupService{
 
 	@Autowired
