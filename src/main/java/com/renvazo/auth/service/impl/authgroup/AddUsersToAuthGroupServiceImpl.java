@@ -32,13 +32,14 @@ public class AddUsersToAuthGroupServiceImpl implements AddUsersToAuthGroupServic
 
 	@Override
 	public ResponseModel process(UpdateAuthGroupUsersRequest input) {
-		ResponseModel toRet = null;
+		ResponseModel toRet = new ResponseModel();
+		toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 		//Get AuthGroup
 		long authGroupId = input.getGroupId();		
 		AuthGroup authGroup = AuthGroupUtil.getAuthGroup(authGroupId, authGroupRepository);
 		
-		// With null or empty user ids nothing is checked or saved, and the method returns null
-		// rather than a ResponseModel.
+		// With null or empty user ids nothing is checked or saved, and AUTH_REQUEST_INVALID is
+		// returned.
 		if(input.getUserIds() != null && !input.getUserIds().isEmpty()) {
 		
 			// The collection check runs only after the id list is known to be non-empty.
