@@ -61,14 +61,14 @@ public class UpdateGroupAttributeServiceImpl implements UpdateGroupAttributeServ
 			
 			Long authGroupId = input.getGroupAttribute().getAuthGroupId();
 			if(authGroupId == null){
-				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_REQUEST_INVALID.name(), groupAttribute);
+				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_REQUEST_INVALID.name(), null);
 				return response; 
 			}
 			AuthGroup authGroup = AuthGroupUtil.getAuthGroup(authGroupId, usergroupRepository);
 			
 			Long privilegeId = input.getGroupAttribute().getPrivilegeId();
 			if(privilegeId == null){
-				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_REQUEST_INVALID.name(), groupAttribute);
+				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_REQUEST_INVALID.name(), null);
 				return response; 
 			}
 			Privilege privilege = PrivilegeUtil.getPrivilege(privilegeId, privilegeRepository);
@@ -80,7 +80,7 @@ public class UpdateGroupAttributeServiceImpl implements UpdateGroupAttributeServ
 				groupAttribute = GroupAttributeUtil.updateGroupAttribute(groupAttribute, groupAttributeRepository);
 				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_SUCCESS.name(), groupAttribute);
 			}else{
-				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_FORBIDDEN.name(), groupAttribute);
+				response = new GroupAttributeResponse(AuthResponseCodes.AUTH_FORBIDDEN.name(), null);
 			}
 		}
 		return response;
