@@ -53,14 +53,14 @@ public interface RoleRepository extends JpaRepository<Role, Long>, QuerydslPredi
     @Query(value = "select p.id as privilegeid, p.entity as entity,p.service as service, " +
         "p.action as action, r.id as roleid, r.collectionId as collectionid , c.businessId as businessId, r.name as name, " +
         "r.description as description, r.category as category, " +
-        "r_us.userids as userid, r.createdBy as createdBy,r.updatedBy as updatedBy,r.createdTIMESTAMP as createdTimestamp," +
+        "r_us.user_id as userid, r.createdBy as createdBy,r.updatedBy as updatedBy,r.createdTIMESTAMP as createdTimestamp," +
         "r.updatedTIMESTAMP as updatedTimestamp " +
         "from (role r " +
         "INNER JOIN collection c on c.id = r.collectionid and c.id in :collectionId) " +
-        "LEFT JOIN (user_role as r_us) on r_us.role_id = r.id " +
+        "LEFT JOIN (user_role as r_us) on r_us.role_name = r.name and r_us.collection_id = r.collectionid " +
         "LEFT JOIN (role_privilegeset r_ps " +
         "INNER JOIN privilegeset_privilege ps_p " +
-        "INNER JOIN privilege p) on  r_us.userids in :userId and r.collectionid in :collectionId and r_ps.role_id = r_us.role_id " +
+        "INNER JOIN privilege p) on  r_us.user_id in :userId and r.collectionid in :collectionId and r_ps.role_id = r.id " +
         "and ps_p.privilegeset_id = r_ps.privilegesets_id and ps_p.privileges_id = p.id",
           nativeQuery = true)
     List<UserRoleProjection> findAllRolesByUserIdAndCollectionId(@Param("userId") List<Long> userId,
@@ -73,7 +73,7 @@ public interface RoleRepository extends JpaRepository<Role, Long>, QuerydslPredi
             ", c.businessId as businessId, r.name as name, " +
         "r.description as description, r.category as category,r.createdBy as createdBy,r.updatedBy as updatedBy,r.createdTIMESTAMP as createdTimestamp," +
         "r.updatedTIMESTAMP as updatedTimestamp " +
-        "from role r,collection c,user_role r_us where c.id = r.collectionid and r_us.role_id = r.id and r_us.userids = :userId and r.collectionid=:collectionId",
+        "from role r,collection c,user_role r_us where c.id = r.collectionid and r_us.role_name = r.name and r_us.collection_id = r.collectionid and r_us.user_id = :userId and r.collectionid=:collectionId",
 
         nativeQuery = true)
     List<RoleBusinessIdProjection> findAllBusinessRolesByUserIdAndCollectionId(@Param("userId")Long userId,
