@@ -165,6 +165,25 @@ class UserRoleControllerTest extends AuthTestBase {
 				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_109"));
 	}
 
+	@Test
+	void replaceRolesKeepsAccountsApartAndARefusalSavesNothing() throws Exception {
+		long user = newId();
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		jdbc.update("UPDATE user_role SET account_id = ? WHERE user_id = ?", 5L, user);
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		String admin = token(adminId, collectionId);
+		String clerk = "{\"roleName\":\"ROLE_CLERK\",\"service\":\"auth\",\"businessId\":" + businessId + ",\"accountId\":";
+		mvc.perform(put("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, collectionId)
+				.header(TOKEN, admin).contentType(APPLICATION_JSON).content("[" + clerk + "0}," + clerk + "5}]")).andExpect(status().isCreated());
+		assertEquals(List.of(0L, 5L), jdbc.queryForList("SELECT account_id FROM user_role WHERE user_id = ? ORDER BY account_id", Long.class, user));
+		// ROLE_Aa and the undefined ROLE_BB hash alike, so the request's set keeps them in body order
+		role("ROLE_Aa", businessId);
+		mvc.perform(put("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, collectionId)
+				.header(TOKEN, admin).contentType(APPLICATION_JSON).content("[{\"roleName\":\"ROLE_Aa\",\"businessId\":" + businessId
+						+ "},{\"roleName\":\"ROLE_BB\",\"businessId\":" + businessId + "}]")).andExpect(status().isNotFound());
+		assertEquals(List.of("ROLE_CLERK", "ROLE_CLERK"), jdbc.queryForList("SELECT role_name FROM user_role WHERE user_id = ?", String.class, user));
+	}
+
 	private ResultActions addRoles(String token, String body) throws Exception {
 		return mvc.perform(post("/userRoles").header("x-collection-id", collectionId).header(TOKEN, token)
 				.contentType(APPLICATION_JSON).content(body));

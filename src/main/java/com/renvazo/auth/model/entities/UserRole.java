@@ -178,9 +178,18 @@ public class UserRole {
 			return true;
 		return false;
 	}
+	
+	public boolean isAccountIdNotEqual(UserRole other) {
+		if (this.accountId == null) {
+			if (other.accountId != null)
+				return true;
+		} else if (!this.accountId.equals(other.accountId))
+			return true;
+		return false;
+	}
 
-	// Hashes the same seven fields that equals compares, so equal roles get equal hashes. Neither
-	// uses id, accountId or attributes.
+	// Hashes seven of the eight fields that equals compares, so equal roles get equal hashes.
+	// Neither uses id or attributes.
 	@Override
 	public int hashCode() {
 		final int prime = 31;
@@ -228,11 +237,11 @@ public class UserRole {
 		if (getClass() != obj.getClass())
 			return false;
 		UserRole other = (UserRole) obj;
-		// Roles that differ only in id, accountId or attributes are equal.
+		// Roles that differ only in id or attributes are equal.
 		boolean isEqual = !isUserIdNotEqual(other) && !isRoleNameNotEqual(other) && !isBusinessIdNotEqual(other)
 				&& !isServiceNotEqual(other);
 		isEqual = isEqual && !isCollectionIdNotEqual(other) && !isStoreIdNotEqual(other)
-				&& !isServiceCollectionIdNotEqual(other);
+				&& !isServiceCollectionIdNotEqual(other) && !isAccountIdNotEqual(other);
 		return isEqual;
 	}
 

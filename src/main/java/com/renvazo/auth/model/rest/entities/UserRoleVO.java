@@ -135,10 +135,10 @@ public class UserRoleVO implements Serializable {
 	}
 
 	// The fields UserRole.equals compares that a VO holds: the collection is not one of them, and
-	// neither are attribute, account id and category.
+	// neither are attribute and category.
 	@Override
 	public int hashCode() {
-		return Objects.hash(userId, roleName, businessId, service, storeId, serviceCollectionId);
+		return Objects.hash(userId, roleName, businessId, service, storeId, serviceCollectionId, accountId);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class UserRoleVO implements Serializable {
 		return Objects.equals(userId, other.userId) && Objects.equals(roleName, other.roleName)
 				&& Objects.equals(businessId, other.businessId) && Objects.equals(service, other.service)
 				&& Objects.equals(storeId, other.storeId)
-				&& Objects.equals(serviceCollectionId, other.serviceCollectionId);
+				&& Objects.equals(serviceCollectionId, other.serviceCollectionId) && Objects.equals(accountId, other.accountId);
 	}
 
 }

@@ -35,11 +35,11 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Joins an existing transaction or starts one. noRollbackFor = Exception means an exception does
- * not by itself mark it for rollback, so saves and deletes made before a failure can be kept.
+ * Joins an existing transaction or starts one. rollbackFor = Exception means any exception rolls it
+ * back, so saves and deletes made before a failure are not kept.
  */
 @Service
-@Transactional(propagation=Propagation.REQUIRED,readOnly=false, noRollbackFor=Exception.class)
+@Transactional(propagation=Propagation.REQUIRED,readOnly=false, rollbackFor=Exception.class)
 public class UpdateAllUserRolesServiceImpl implements UpdateUserRolesService{
 
 	@Autowired
