@@ -129,6 +129,18 @@ class UserRoleControllerTest extends AuthTestBase {
 				.andExpect(status().isOk()).andExpect(jsonPath("$[0].roles[0].roleName").value("ROLE_CLERK"));
 		mvc.perform(get("/users/{userId}/roles", other).header(COLLECTION, collectionId).header(TOKEN, userToken))
 				.andExpect(status().isForbidden());
+		// with a businessId, the view privilege of that business reads, the delete privilege alone does not
+		long elsewhere = newCollection(newId());
+		long viewer = newId();
+		long deleter = newId();
+		role("ROLE_USERROLE_VIEWER", businessId, "auth/view/userroles");
+		role("ROLE_USERROLE_DELETER", businessId, "auth/delete/userroles");
+		grant(viewer, "ROLE_USERROLE_VIEWER", businessId, elsewhere);
+		grant(deleter, "ROLE_USERROLE_DELETER", businessId, elsewhere);
+		mvc.perform(get("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, elsewhere)
+				.header(TOKEN, token(viewer, elsewhere))).andExpect(status().isOk()).andExpect(jsonPath("$[0].roles[0].roleName").value("ROLE_CLERK"));
+		mvc.perform(get("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, elsewhere)
+				.header(TOKEN, token(deleter, elsewhere))).andExpect(status().isForbidden());
 	}
 
 	@Test
@@ -163,6 +175,11 @@ class UserRoleControllerTest extends AuthTestBase {
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id = ?", Integer.class, user));
 		mvc.perform(delete("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, admin))
 				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_109"));
+		// a user without the delete privilege removes his own roles
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		mvc.perform(delete("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, token(user, collectionId)))
+				.andExpect(status().isOk());
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id = ?", Integer.class, user));
 	}
 
 	@Test

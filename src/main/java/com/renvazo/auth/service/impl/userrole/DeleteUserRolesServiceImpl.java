@@ -79,11 +79,11 @@ public class DeleteUserRolesServiceImpl implements DeleteUserRolesService {
 	
 	public boolean deleteUserRole(Long userId, Long collectionId) {
 		List<UserRole> userRoles = userRoleRepository.findAllByUserIdAndCollectionId(userId, collectionId);
-		//Every role found must belong to a business the caller may delete roles for
+		//Every role found must belong to a business the caller may delete roles for, unless the roles are the caller's own
 		if(userRoles != null && !userRoles.isEmpty()) {
 			for(UserRole existingUserRole : userRoles) {
 				boolean hasBusinessAccess = authCommonServices.getAuthSessionHandler().getAuthTokenHandler().hasPrivilegeForBusinessById("auth/delete/userroles", existingUserRole.getBusinessId());
-				if(!hasBusinessAccess) {
+				if(!hasBusinessAccess && !AccessControlHelper.hasSelfAccess(authCommonServices.getAuthSessionHandler().getAuthTokenHandler().getUserId(), userId)) {
 					AuthResponseCodes responseCode = AuthResponseCodes.AUTH_FORBIDDEN;
 					throw new UnAuthorizedAccessException(AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), responseCode));
 				}

@@ -75,7 +75,7 @@ public class GetUserRolesServiceImpl implements GetUserRolesService {
 		// false.
 		if (businessId != null) {
 			hasBusinessAccess = authTokenHandler.hasPrivilegeForBusinessById(
-					"auth/delete/userroles", businessId);
+					"auth/view/userroles", businessId);
 		}
 		// Any one of self, business or collection access is enough. AUTH_FORBIDDEN is thrown only
 		// when all three fail.
