@@ -157,9 +157,10 @@ public final class UserRoleUtil
 		}
 		// Getting count of distinct User IDs
 		CriteriaQuery<Long> userCountQuery = criteriaBuilder.createQuery(Long.class);
-		userCountQuery.select(criteriaBuilder.count(userCountQuery.from(UserRole.class)));
-		userCountQuery.groupBy(root.get(KEY_USER_ID));
-		userCountQuery.where(userRoleSearchPredicate);
+		Root<UserRole> countRoot = userCountQuery.from(UserRole.class);
+		userCountQuery.select(criteriaBuilder.count(countRoot));
+		userCountQuery.groupBy(countRoot.get(KEY_USER_ID));
+		userCountQuery.where(UserRoleUtil.getUserRoleSearchPredicate(collectionId, params, countRoot, criteriaBuilder));
 
 		List<Long> resultUserIds = new ArrayList<>();
 		tupleResult.forEach(userId -> resultUserIds.add((Long) userId.get(0)));
@@ -169,7 +170,8 @@ public final class UserRoleUtil
 
 			public Predicate toPredicate(Root<UserRole> root, CriteriaQuery<?> query, CriteriaBuilder criteriaBuilder)
 			{
-				return UserRoleUtil.addUserIdsPredicate(userRoleSearchPredicate, resultUserIds, root, criteriaBuilder);
+				return UserRoleUtil.addUserIdsPredicate(UserRoleUtil.getUserRoleSearchPredicate(collectionId, params, root,
+						criteriaBuilder), resultUserIds, root, criteriaBuilder);
 			}
 
 		};
