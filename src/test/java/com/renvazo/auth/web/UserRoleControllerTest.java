@@ -134,6 +134,18 @@ class UserRoleControllerTest extends AuthTestBase {
 				.andExpect(status().isOk()).andExpect(jsonPath("$[0].roles[0].roleName").value("ROLE_CLERK"));
 		mvc.perform(get("/users/{userId}/roles", other).header(COLLECTION, collectionId).header(TOKEN, userToken))
 				.andExpect(status().isForbidden());
+		// with a businessId, the view privilege of that business reads, the delete privilege alone does not
+		long elsewhere = newCollection(newId());
+		long viewer = newId();
+		long deleter = newId();
+		role("ROLE_USERROLE_VIEWER", businessId, "auth/view/userroles");
+		role("ROLE_USERROLE_DELETER", businessId, "auth/delete/userroles");
+		grant(viewer, "ROLE_USERROLE_VIEWER", businessId, elsewhere);
+		grant(deleter, "ROLE_USERROLE_DELETER", businessId, elsewhere);
+		mvc.perform(get("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, elsewhere)
+				.header(TOKEN, token(viewer, elsewhere))).andExpect(status().isOk()).andExpect(jsonPath("$[0].roles[0].roleName").value("ROLE_CLERK"));
+		mvc.perform(get("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, elsewhere)
+				.header(TOKEN, token(deleter, elsewhere))).andExpect(status().isForbidden());
 	}
 
 	@Test
@@ -168,6 +180,30 @@ class UserRoleControllerTest extends AuthTestBase {
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id = ?", Integer.class, user));
 		mvc.perform(delete("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, admin))
 				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("AUTH_109"));
+		// a user without the delete privilege removes his own roles
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		mvc.perform(delete("/users/{userId}/roles", user).header(COLLECTION, collectionId).header(TOKEN, token(user, collectionId)))
+				.andExpect(status().isOk());
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM user_role WHERE user_id = ?", Integer.class, user));
+	}
+
+	@Test
+	void replaceRolesKeepsAccountsApartAndARefusalSavesNothing() throws Exception {
+		long user = newId();
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		jdbc.update("UPDATE user_role SET account_id = ? WHERE user_id = ?", 5L, user);
+		grant(user, "ROLE_CLERK", businessId, collectionId);
+		String admin = token(adminId, collectionId);
+		String clerk = "{\"roleName\":\"ROLE_CLERK\",\"service\":\"auth\",\"businessId\":" + businessId + ",\"accountId\":";
+		mvc.perform(put("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, collectionId)
+				.header(TOKEN, admin).contentType(APPLICATION_JSON).content("[" + clerk + "0}," + clerk + "5}]")).andExpect(status().isCreated());
+		assertEquals(List.of(0L, 5L), jdbc.queryForList("SELECT account_id FROM user_role WHERE user_id = ? ORDER BY account_id", Long.class, user));
+		// ROLE_Aa and the undefined ROLE_BB hash alike, so the request's set keeps them in body order
+		role("ROLE_Aa", businessId);
+		mvc.perform(put("/users/{userId}/roles", user).param("businessId", String.valueOf(businessId)).header(COLLECTION, collectionId)
+				.header(TOKEN, admin).contentType(APPLICATION_JSON).content("[{\"roleName\":\"ROLE_Aa\",\"businessId\":" + businessId
+						+ "},{\"roleName\":\"ROLE_BB\",\"businessId\":" + businessId + "}]")).andExpect(status().isNotFound());
+		assertEquals(List.of("ROLE_CLERK", "ROLE_CLERK"), jdbc.queryForList("SELECT role_name FROM user_role WHERE user_id = ?", String.class, user));
 	}
 
 	private ResultActions addRoles(String token, String body) throws Exception {
