@@ -60,9 +60,9 @@ public class ModifyRoleServiceImpl implements ModifyRoleService{
 				Long roleId = modifiedRole.getId();
                                 Role role = RoleUtil.getRole(roleId, roleRepository);
 				// The request's collection id is dereferenced here, so it must be set; on mismatch
-				// the stored role is attached to the AUTH_FORBIDDEN response.
+				// the AUTH_FORBIDDEN response carries no role.
 				if (!modifiedRole.getCollectionId().equals(role.getCollectionId())) {
-                                        toRet = new RoleResponse(AuthResponseCodes.AUTH_FORBIDDEN.name(), role);
+                                        toRet = new RoleResponse(AuthResponseCodes.AUTH_FORBIDDEN.name());
         			} else {
                                 	// defaultString only falls back on null: a null name keeps
                                 	// "Editor", while "" replaces it with an empty name.

@@ -59,7 +59,7 @@ public class UpdateRoleServiceImpl implements UpdateRoleService{
 			Long roleId = inputRole.getId();
 			Role role = RoleUtil.getRole(roleId, roleRepository);
 			if (!inputRole.getCollectionId().equals(role.getCollectionId())) {
-				toRet = new RoleResponse(AuthResponseCodes.AUTH_FORBIDDEN.name(), role);
+				toRet = new RoleResponse(AuthResponseCodes.AUTH_FORBIDDEN.name());
 			} else {
 				role = updateRole(inputRole, role);
 				toRet = new RoleResponse(AuthResponseCodes.AUTH_SUCCESS.name(), role);
