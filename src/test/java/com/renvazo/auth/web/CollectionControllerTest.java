@@ -82,6 +82,15 @@ class CollectionControllerTest extends AuthTestBase {
 		mvc.perform(get("/collections/properties").header(TOKEN, token(userId, collectionId))).andExpect(status().isOk())
 				.andExpect(jsonPath("$[?(@.name=='authExpiryTimeMins')].defaultValue").value("60"));
 		mvc.perform(get("/collections/properties").header(TOKEN, token(newId(), collectionId))).andExpect(status().isForbidden());
+		// A type stored in lower case is read the same under a Turkish request locale.
+		String lowerCase = "lowercase" + newId();
+		jdbc.update("INSERT INTO collectionattribute (name, type, nullable) VALUES (?, ?, ?)", lowerCase, "string", true);
+		try {
+			mvc.perform(get("/collections/properties").header(TOKEN, token(userId, collectionId)).header("Accept-Language", "tr-TR"))
+					.andExpect(status().isOk()).andExpect(jsonPath("$[?(@.name=='" + lowerCase + "')].type").value("STRING"));
+		} finally {
+			jdbc.update("DELETE FROM collectionattribute WHERE name = ?", lowerCase);
+		}
 	}
 
 	@Test

@@ -10,8 +10,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
 import java.util.List;
-
-import org.springframework.context.i18n.LocaleContextHolder;
+import java.util.Locale;
 
 /**
  * Response-only view of a collection attribute, built from the entity. It has no setters or no-arg
@@ -51,8 +50,8 @@ public class CollectionAttributeVO implements Serializable {
         this.description = attribute.getDescription();
         this.defaultValue = attribute.getDefaultValue();
         // type
-        CollectionAttributeType attributeType = CollectionAttributeType.valueOf(attribute.getType().toUpperCase(LocaleContextHolder.getLocale()));
-        // The type was upper-cased with the request locale and resolved through valueOf. A null or
+        CollectionAttributeType attributeType = CollectionAttributeType.valueOf(attribute.getType().toUpperCase(Locale.ROOT));
+        // The type was upper-cased in the root locale and resolved through valueOf. A null or
         // unrecognised type therefore throws, and the whole constructor fails. Storing the
         // constant's name makes the output use the canonical enum spelling, whatever the stored
         // case.
