@@ -18,13 +18,13 @@ import java.security.Key;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.MessageSource;
-import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.security.core.Authentication;
 
 /**
@@ -38,9 +38,9 @@ public final class OAuthUtil {
 	
 	public static String createIdToken(String issuer, Authentication authentication,
 			AuthorizationRequestVO authorizationRequest, OAuthClient oAuthClient, Long clientTokenExpireTime, MessageSource messageSource) {
-		// Scopes are matched by substring after lowercasing with the request locale, so "OpenID"
+		// Scopes are matched by substring after lowercasing in the root locale, so "OpenID"
 		// matches "openid".
-		String scope = authorizationRequest.getScope().toLowerCase(LocaleContextHolder.getLocale());
+		String scope = authorizationRequest.getScope().toLowerCase(Locale.ROOT);
 		// An openid scope is required before any claims are built.
 		if (!scope.contains("openid")) {
 			LOGGER.error("invalid scope");

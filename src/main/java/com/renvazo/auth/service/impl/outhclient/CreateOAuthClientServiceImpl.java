@@ -16,6 +16,7 @@ import com.renvazo.core.validation.ValidatorComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.validation.Valid;
@@ -23,7 +24,6 @@ import javax.validation.Valid;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Service;
 
 /**
@@ -83,7 +83,7 @@ public class CreateOAuthClientServiceImpl implements CreateOAuthClientService {
 		if(input.getRedirectUris().trim().length() == 0) {
 			throw new ValidateException(AuthResponseCodes.AUTH_OAUTHCLIENT_REDIRECTURL_CANNOTBE_EMPTY.getValue(),AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_OAUTHCLIENT_REDIRECTURL_CANNOTBE_EMPTY));
 		}
-		if(!AuthConstants.getDefaultApplicationTypes().contains(input.getApplicationType().toLowerCase(LocaleContextHolder.getLocale()))) {
+		if(!AuthConstants.getDefaultApplicationTypes().contains(input.getApplicationType().toLowerCase(Locale.ROOT))) {
 			throw new ValidateException(AuthResponseCodes.AUTH_OAUTHCLIENT_APPLICATIONTYPE_INVALID.getValue(), 
 					AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_OAUTHCLIENT_APPLICATIONTYPE_INVALID));
 		}

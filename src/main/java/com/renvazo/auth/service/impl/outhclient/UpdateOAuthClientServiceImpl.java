@@ -17,11 +17,11 @@ import com.renvazo.core.validation.ValidatorComponent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -60,9 +60,9 @@ public class UpdateOAuthClientServiceImpl implements UpdateOAuthClientService {
 			throw new ValidateException(AuthResponseCodes.AUTH_COLLECTION_DOES_NOT_EXIST.getValue(), AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_COLLECTION_DOES_NOT_EXIST));
 		}
 		// oauthClient Application type validator
-		if (clientDetails.getApplicationType() != null && !AuthConstants.getDefaultApplicationTypes().contains(clientDetails.getApplicationType().toLowerCase(LocaleContextHolder.getLocale()))) {
+		if (clientDetails.getApplicationType() != null && !AuthConstants.getDefaultApplicationTypes().contains(clientDetails.getApplicationType().toLowerCase(Locale.ROOT))) {
 			// A null application type skips this check and keeps the stored type. Otherwise the
-			// type is lower-cased with the current request locale before the lookup.
+			// type is lower-cased in the root locale before the lookup.
 			throw new ValidateException(AuthResponseCodes.AUTH_OAUTHCLIENT_APPLICATIONTYPE_INVALID.getValue(), AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_OAUTHCLIENT_APPLICATIONTYPE_INVALID));
 		}
 		// The update runs before the eviction, so a failed save throws here and the cache entry is
