@@ -24,15 +24,15 @@ public final class PaginationUtil {
 		} else {
 			defaultPageSize = Integer.valueOf(DEFAULT_PAGE_SIZE);
 		}
-		// Offset and limit are used only when size is absent, with limit doubling as the page
-		// size. When size is given, page is used as passed, including null.
+		// Offset and limit are used only when size is absent, with limit (else the default size)
+		// doubling as the page size. When size is given, page is used as passed, including null.
 		if (size == null) {
 			if (hasLimit) {
 				size = limit;
 			} else {
 				size = defaultPageSize;
 			}
-			page = getPageNumber(offset, limit, page, hasOffset);
+			page = getPageNumber(offset, size, page, hasOffset);
 		}
 		request.setPage(page);
 
@@ -56,15 +56,15 @@ public final class PaginationUtil {
 
 	public static Integer getPageNumber(Integer offset, Integer limit, Integer page, boolean hasOffset) {
 		// The page is derived from the offset when both limit and offset are given. Offset 40 with
-		// limit 20 gives page 3, and every other case gives page 1.
+		// limit 20 gives page 3; otherwise the given page is kept, or page 1 when none is given.
 		if (limit != null) {
 			if (hasOffset) {
 				page = (offset / limit) + 1;
 			} else {
-				page = Integer.valueOf(DEFAULT_PAGE_NUMBER);
+				page = page == null ? Integer.valueOf(DEFAULT_PAGE_NUMBER) : page;
 			}
 		} else {
-			page = Integer.valueOf(DEFAULT_PAGE_NUMBER);
+			page = page == null ? Integer.valueOf(DEFAULT_PAGE_NUMBER) : page;
 		}
 		return page;
 	}

@@ -59,7 +59,10 @@ class RoleControllerTest extends AuthTestBase {
 				.andExpect(jsonPath("$.privileges[0].entity").value("roles"));
 	}
 
-	/** Offset/limit and page/size page the roles of the header's collection. */
+	/**
+	 * Offset/limit, page/size, page/limit and an offset alone page the roles of the header's
+	 * collection.
+	 */
 	@Test
 	void listsRolesOfTheCollectionByPage() throws Exception {
 		role("{\"name\":\"ROLE_A\"}");
@@ -72,6 +75,14 @@ class RoleControllerTest extends AuthTestBase {
 				.andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_A")));
 		mvc.perform(as(get("/roles")).param("filter", "name:A|C")).andExpect(status().isOk())
 				.andExpect(header().string("X-Total-Count", "2")).andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_A", "ROLE_C")));
+		mvc.perform(as(get("/roles")).param("page", "2").param("limit", "2").param("sort", "name")).andExpect(status().isOk())
+				.andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_C")));
+		for (int i = 0; i < 8; i++) {
+			role("{\"name\":\"ROLE_E" + i + "\"}");
+		}
+		// Without a limit the offset counts in the default page size, 10 when privileges are loaded.
+		mvc.perform(as(get("/roles")).param("offset", "10").param("loadPrivileges", "true").param("sort", "name")).andExpect(status().isOk())
+				.andExpect(jsonPath("$[*].name", containsInAnyOrder("ROLE_E7")));
 	}
 
 	/** PUT replaces the role's privileges, PATCH adds to them; neither may take a reserved name. */
