@@ -34,9 +34,9 @@ public class UpdatePrivilegeServiceImpl implements UpdatePrivilegeService{
 		// This starts as the invalid-request response and is replaced only when every check
 		// passes.
 		PrivilegeResponse response = new PrivilegeResponse(AuthResponseCodes.AUTH_REQUEST_INVALID.name(),null);
-		// The checks short-circuit in order. input.getPrivilege() must be non-null, and an id of
-		// zero or below returns the invalid response.
-		if( input != null && input.getPrivilege().getPrivilegeId() > 0l && isPrivilegeParamsValid(input) )
+		// The checks short-circuit in order. A missing privilege or id, or an id of zero or below,
+		// returns the invalid response.
+		if( input != null && input.getPrivilege() != null && input.getPrivilege().getPrivilegeId() != null && input.getPrivilege().getPrivilegeId() > 0l && isPrivilegeParamsValid(input) )
 		{
 			Long privilegeId = input.getPrivilege().getPrivilegeId();
 			Privilege privilege = PrivilegeUtil.getPrivilege(privilegeId,privilegeRepository);
