@@ -52,11 +52,11 @@ public class CreatePrivilegeServiceImpl implements CreatePrivilegeService{
 		else {
 			
 			Privilege createdPrivilege = PrivilegeUtil.createPrivilege(input,userId,privilegeRepository);
-			response = new PrivilegeResponse(AuthResponseCodes.AUTH_SESSION_CREATED.name(),createdPrivilege);
+			response = new PrivilegeResponse(AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS.name(),createdPrivilege);
 			// The code is set again after construction, and the message is resolved from
 			// messageSource for the same code.
-			response.setResponseCode(AuthResponseCodes.AUTH_SESSION_CREATED.name());
-			response.setResponseMessage(AuthResponseCodes.getMessage(messageSource, AuthResponseCodes.AUTH_SESSION_CREATED));
+			response.setResponseCode(AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS.name());
+			response.setResponseMessage(AuthResponseCodes.getMessage(messageSource, AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS));
 		}
 		return response;	
 	}
