@@ -28,7 +28,8 @@ public class QueryDSLSearchUtil {
 	// search values index inside the string search filter
 	protected static final int SEARCH_VALUES_INDEX = 3;
 	
-	private static final String VALUE_PATTERN = "([\\w\\s.%+-]+?)\\|";
+	// each whole value between the '|' separators; a '"' would end the quoted LIKE text
+	private static final String VALUE_PATTERN = "([^|\"]+?)\\|";
 	
 	protected static final String GREATER_THAN_OPERATION = ">";
 	protected static final String LESSER_THAN_OPERATION = "<";

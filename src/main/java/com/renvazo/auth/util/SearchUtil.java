@@ -38,7 +38,7 @@ public final class SearchUtil extends QueryDSLSearchUtil {
 
 		if (filter != null) {
 
-			Pattern pattern = Pattern.compile("([\\w.%+-]+)(:|<|>)([\\w\\s.%+-]*\\|?[\\w\\s.%+-]*),");
+			Pattern pattern = Pattern.compile("([\\w.%+-]+)(:|<|>)([^,|]*\\|?[^,|]*),");
 			// The added comma lets the last term match, since the pattern needs a comma after
 			// every value.
 			Matcher matcher = pattern.matcher(filter + ",");
@@ -136,7 +136,7 @@ public final class SearchUtil extends QueryDSLSearchUtil {
 			// empty value adds no alternative, and the query then matches nothing.
 			Predicate tempPredicate = builder.disjunction();
 
-			Pattern pattern = Pattern.compile("([\\w\\s.%+-]+?)\\|");
+			Pattern pattern = Pattern.compile("([^|]+?)\\|");
 			// The added '|' lets the lazy pattern capture the last alternative.
 			Matcher matcher = pattern.matcher(param.getValue() + "|");
 			while (matcher.find()) {
@@ -157,7 +157,7 @@ public final class SearchUtil extends QueryDSLSearchUtil {
 
 			Predicate tempPredicate = builder.disjunction();
 
-			Pattern pattern = Pattern.compile("([\\w\\s.%+-]+?)\\|");
+			Pattern pattern = Pattern.compile("([^|]+?)\\|");
 			Matcher matcher = pattern.matcher(param.getValue() + "|");
 			while (matcher.find()) {
 				// Substring match; a '%' inside the value acts as a further wildcard.
