@@ -60,6 +60,12 @@ class CollectionControllerTest extends AuthTestBase {
 				.param("sort", "id,DESC").header(TOKEN, adminToken))
 				.andExpect(status().isOk()).andExpect(header().string("X-Total-Count", "2"))
 				.andExpect(jsonPath("$.collections[0].id").value(second)).andExpect(jsonPath("$.collections[1].id").value(first));
+		// an equality value is searched whole, at sign included
+		long ops = id(create("{\"name\":\"ops\",\"description\":\"ops@shop.example\"}"));
+		create("{\"name\":\"sales\",\"description\":\"sales@shop.example\"}");
+		mvc.perform(get("/collections").param("businessId", String.valueOf(businessId))
+				.param("filters", "description:ops@shop.example").header(TOKEN, adminToken))
+				.andExpect(header().string("X-Total-Count", "1")).andExpect(jsonPath("$.collections[0].id").value(ops));
 	}
 
 	@Test
