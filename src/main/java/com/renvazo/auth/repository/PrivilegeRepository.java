@@ -45,10 +45,10 @@ public interface PrivilegeRepository extends JpaRepository<Privilege, Long> {
    */
   @Query(value = "select c.businessid as businessid, p.id as privilegeid, " +
       "p.entity as entity, p.action as action, p.service as service from " +
-      "collection c, user_role r_u, role_privilegeset r_ps, privilegeset ps, " +
+      "collection c, user_role r_u, role r, role_privilegeset r_ps, privilegeset ps, " +
       "dynamic_privilege dy_p, privilege p where c.id = ps.collectionid and r_ps.privilegesets_id = ps.id " +
       "and r_ps.privilegesets_id  =  dy_p.privilegesetid and dy_p.level <= p.level " +
-      "and dy_p.service = p.service and r_u.role_id = r_ps.role_id and r_u.userids = ?1", nativeQuery = true)
+      "and dy_p.service = p.service and r_u.role_name = r.name and r.id = r_ps.role_id and r_u.user_id = ?1", nativeQuery = true)
   List<BusinessPrivilegesProjection> findAllDynamicRolePrivilegesByUserId(Long userId);
 
   /**
@@ -70,11 +70,11 @@ public interface PrivilegeRepository extends JpaRepository<Privilege, Long> {
    */
   @Query(value = "select c.businessid as businessid, p.id as privilegeid, " +
       "p.entity as entity, p.action as action, p.service as service, p_c_m.collectionid as collectionid from " +
-      "collection c, user_role r_u, role_privilegeset r_ps, privilegeset_privilege ps_p, privilegeset ps, " +
+      "collection c, user_role r_u, role r, role_privilegeset r_ps, privilegeset_privilege ps_p, privilegeset ps, " +
       "privilege p, privilege_collection_map p_c_m" +
       " where c.id = ps.collectionid and r_ps.privilegesets_id = ps.id and r_ps.privilegesets_id  = ps_p.privilegeset_id  and " +
       "ps_p.privileges_id  = p.id and ps_p.privilegeset_id = p_c_m.privilegesetid and p_c_m.privilegeid = p.id and " +
-      "r_u.role_id = r_ps.role_id and r_u.userids = ?1", nativeQuery = true)
+      "r_u.role_name = r.name and r.id = r_ps.role_id and r_u.user_id = ?1", nativeQuery = true)
   List<CollectionLevelPrivilegesProjection> findAllCollectionLevelRolePrivilegesByUserId(Long userId);
 
   /**
