@@ -70,8 +70,12 @@ public class UpdateOAuthClientServiceImpl implements UpdateOAuthClientService {
 		OAuthClient oAuthClient = update(clientDetails, request.isRefresh());
 		OAuthClientVO oAuthClientVO = new OAuthClientVO(oAuthClient, request.getDomainPrefix());
 		// The eviction is keyed by client id under "oAuthClient", so the next read reloads the
-		// saved row.
+		// saved row. A refreshed secret's public key is dropped only now, after the save, so a
+		// key set read meanwhile cannot cache the old key again.
 		cacheImpl.deleteCacheWithKey("oAuthClient", oAuthClientVO.getClientId());
+		if (request.isRefresh()) {
+			cacheImpl.deleteCacheWithKey("clientPublicKey", oAuthClientVO.getClientId());
+		}
 		return new OAuthClientResponse(oAuthClientVO);
 	}
 	
@@ -86,9 +90,6 @@ public class UpdateOAuthClientServiceImpl implements UpdateOAuthClientService {
 			throw new ValidateException(AuthResponseCodes.AUTH_OAUTHCLIENT_NOTEXISTS.getValue(), AuthResponseCodes.getMessage(authCommonServices.getMessageSource(), AuthResponseCodes.AUTH_OAUTHCLIENT_NOTEXISTS));
 		}
 		if (isRefresh) {
-			// The cached public key for this client is dropped before the secret is regenerated,
-			// so the entry is reloaded after the change.
-			cacheImpl.deleteCacheWithKey("clientPublicKey", input.getClientId());
 			OAuthKeyUtil.generateClientSecret(oAuthClient);
 		}
 		
