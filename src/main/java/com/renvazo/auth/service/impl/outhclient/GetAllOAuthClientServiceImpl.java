@@ -1,5 +1,6 @@
 package com.renvazo.auth.service.impl.outhclient;
 
+import com.querydsl.core.types.ExpressionUtils;
 import com.querydsl.core.types.Predicate;
 import com.renvazo.auth.constant.AuthResponseCodes;
 import com.renvazo.auth.helper.search.SortUtil;
@@ -58,11 +59,6 @@ public class GetAllOAuthClientServiceImpl implements GetAllOAuthClientService {
     int page = request.getPage();
     int size = request.getSize();
     PageRequest pageRequest = PageRequest.of(page - 1, size, SortUtil.buildSort(request.getSort()));
-    if (request.getFilter() != null) {
-      request.setFilter("(" + request.getFilter() + ") AND collection.id = " + request.getCollectionId());
-    } else {
-      request.setFilter("collection.id = " + request.getCollectionId());
-    }
     Page<OAuthClient> oAuthClients = findAllOAuthClients(request, pageRequest);
     if (oAuthClients.hasContent()) {
       OAuthClientsResponse toRet = new OAuthClientsResponse(oAuthClients.getContent(),
@@ -85,7 +81,11 @@ public class GetAllOAuthClientServiceImpl implements GetAllOAuthClientService {
    */
   private Page<OAuthClient> findAllOAuthClients(GetAllOAuthClientRequest request, PageRequest pageRequest) {
     @SuppressWarnings("unchecked")
-    Predicate predicate = new EcomPredicatesBuilder().entity(OAuthClient.class).build(request.getFilter());
+    Predicate predicate = new EcomPredicatesBuilder().entity(OAuthClient.class).build("collection.id = " + request.getCollectionId());
+    if (request.getFilter() != null) {
+      // the caller's filter is a predicate of its own, so nothing in it reaches past the collection
+      predicate = ExpressionUtils.and(new EcomPredicatesBuilder().entity(OAuthClient.class).build(request.getFilter()), predicate);
+    }
     return oAuthClientRepository.findAll(predicate, pageRequest);
   }
 }
