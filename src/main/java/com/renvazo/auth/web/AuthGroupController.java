@@ -95,9 +95,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// group therefore starts with the same user in both fields, whatever the client sent.
 		request.setAuthGroupCreatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setAuthGroupUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		// The cast assumes the create service returns an AuthGroupResponse. Any other result type
-		// fails here with a ClassCastException before a response is built.
-		AuthGroupResponse userGroupResponse = (AuthGroupResponse) authCommonServices.getAuthGroupServices()
+		AuthGroupResponse userGroupResponse = authCommonServices.getAuthGroupServices()
 				.getCreateAuthGroupService().process(request);
 		// The response code string must name a constant of AuthResponseCodes. The status sent is
 		// the one that constant carries, so a failed create is answered with that status and not
@@ -137,7 +135,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		AuthGroupIdRequest request = new AuthGroupIdRequest();
 		request.setGroupId(groupId);
 		request.setCollectionId(collectionId);
-		AuthGroupResponse response = (AuthGroupResponse) authCommonServices.getAuthGroupServices()
+		AuthGroupResponse response = authCommonServices.getAuthGroupServices()
 				.getGetAuthGroupService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(
@@ -192,7 +190,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// The filter may be null when the query parameter is absent, and it is passed to the
 		// service untouched.
 		request.setFilter(filter);
-		AuthGroupsResponse response = (AuthGroupsResponse) authCommonServices.getAuthGroupServices()
+		AuthGroupsResponse response = authCommonServices.getAuthGroupServices()
 				.getGetAllAuthGroupService().process(request);
 		// The list body is response.getGroups(), while the status still comes from the response
 		// code.
@@ -236,7 +234,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// value the @PreAuthorize check used.
 		request.setCollectionId(collectionId);
 		request.setAuthGroupUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		AuthGroupResponse response = (AuthGroupResponse) authCommonServices.getAuthGroupServices()
+		AuthGroupResponse response = authCommonServices.getAuthGroupServices()
 				.getUpdateAuthGroupService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(
@@ -270,9 +268,9 @@ public class AuthGroupController extends AuthExceptionHandler {
 		AuthGroupIdRequest request = new AuthGroupIdRequest();
 		request.setGroupId(groupId);
 		request.setCollectionId(collectionId);
-		// Only the response code is read from the delete result, so the result is cast to the base
+		// Only the response code is read from the delete result, so the result is held as the base
 		// ResponseModel.
-		ResponseModel response = (ResponseModel) authCommonServices.getAuthGroupServices()
+		ResponseModel response = authCommonServices.getAuthGroupServices()
 				.getDeleteAuthGroupService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// A null payload is passed because a successful delete returns no group data, only the
@@ -314,7 +312,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// caller and not against a value in the request.
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setCollectionId(collectionId);
-		ResponseModel response = (ResponseModel) authCommonServices.getAuthGroupServices()
+		ResponseModel response = authCommonServices.getAuthGroupServices()
 				.getAddRolesService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// Only the outcome is returned. The roles now on the group are not echoed back.
@@ -347,9 +345,8 @@ public class AuthGroupController extends AuthExceptionHandler {
 		AuthGroupIdRequest request = new AuthGroupIdRequest();
 		request.setGroupId(groupId);
 		request.setCollectionId(collectionId);
-		// The cast assumes the service returns a RolesResponse. Its role list becomes the response
-		// body.
-		RolesResponse response = (RolesResponse) authCommonServices.getAuthGroupServices()
+		// The role list of the service's RolesResponse becomes the response body.
+		RolesResponse response = authCommonServices.getAuthGroupServices()
 				.getGetRolesOfAuthGroupService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(
@@ -390,8 +387,8 @@ public class AuthGroupController extends AuthExceptionHandler {
 		request.setRoleIds(roleIds);
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setCollectionId(collectionId);
-		// The result is cast to ResponseModel because only the response code is used.
-		ResponseModel response = (ResponseModel) authCommonServices.getAuthGroupServices()
+		// The result is held as ResponseModel because only the response code is used.
+		ResponseModel response = authCommonServices.getAuthGroupServices()
 				.getRemoveRolesService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
@@ -429,7 +426,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// The updater is taken from the session, as in the role routes.
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setCollectionId(collectionId);
-		ResponseModel response = (ResponseModel) authCommonServices.getAuthGroupServices()
+		ResponseModel response = authCommonServices.getAuthGroupServices()
 				.getAddUsersService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
@@ -461,9 +458,8 @@ public class AuthGroupController extends AuthExceptionHandler {
 		AuthGroupIdRequest request = new AuthGroupIdRequest();
 		request.setGroupId(groupId);
 		request.setCollectionId(collectionId);
-		// The cast assumes the service returns a UserIdsResponse. Only the ids are returned, not
-		// full user records.
-		UserIdsResponse response = (UserIdsResponse) authCommonServices.getAuthGroupServices()
+		// The service returns a UserIdsResponse. Only the ids are returned, not full user records.
+		UserIdsResponse response = authCommonServices.getAuthGroupServices()
 				.getGetUsersOfAuthGroupService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getUserIds()), authResponse.getHttpStatus());
@@ -503,7 +499,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setCollectionId(collectionId);
 		// Only the response code of the removal is used to build the reply, with no payload.
-		ResponseModel response = (ResponseModel) authCommonServices.getAuthGroupServices()
+		ResponseModel response = authCommonServices.getAuthGroupServices()
 				.getRemoveUsersService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());

@@ -66,9 +66,9 @@ public class CollectionAttributeController extends AuthExceptionHandler
 	{
 		// The headers and locale are not passed to the service. They feed only the audit fields
 		// and API docs, with defaults 8.6.0, 0 and en_US when absent. The service gets a null
-		// request and must return a CollectionAttributesResponse, or the cast fails. The body is
+		// request and returns a CollectionAttributesResponse. The body is
 		// the bare attribute list, and any return from this method is 200.
-		CollectionAttributesResponse response = (CollectionAttributesResponse) getCollectionAttributeService.process(null);
+		CollectionAttributesResponse response = getCollectionAttributeService.process(null);
 		return new ResponseEntity<Object>(response.getAttributes(), HttpStatus.OK);
 	}
 }

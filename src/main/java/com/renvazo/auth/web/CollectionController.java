@@ -107,9 +107,7 @@ public class CollectionController extends AuthExceptionHandler {
 		// way the collection is created under the same business that the @PreAuthorize privilege
 		// check used.
 		collection.setBusinessId(businessId);
-		// The cast assumes the create service returns a CollectionResponse; any other response
-		// type fails here with a ClassCastException.
-		CollectionResponse baseCollectionsResponse = (CollectionResponse) authCommonServices.getCollectionServices().getCreateAuthCollectionService()
+		CollectionResponse baseCollectionsResponse = authCommonServices.getCollectionServices().getCreateAuthCollectionService()
 				.process(collection);
 		AuthResponseCodes response = AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS;
 		// Only the collection inside the service response is returned. The status comes from
@@ -164,8 +162,7 @@ public class CollectionController extends AuthExceptionHandler {
 		GetCollectionRequest getCollectionRequest = new GetCollectionRequest();
 		getCollectionRequest.setCollectionId(collectionId);
 		getCollectionRequest.setBusinessId(businessId);
-		// The cast assumes the get service returns a CollectionResponse.
-		CollectionResponse baseCollectionResponse = (CollectionResponse) authCommonServices.getCollectionServices().getGetAuthCollectionService()
+		CollectionResponse baseCollectionResponse = authCommonServices.getCollectionServices().getGetAuthCollectionService()
 				.process(getCollectionRequest);
 		AuthResponseCodes response = AuthResponseCodes.AUTH_SUCCESS;
 		return new ResponseEntity<>(
@@ -240,9 +237,8 @@ public class CollectionController extends AuthExceptionHandler {
 		// The businessId is set after the paging fields; the order of these setters has no effect
 		// on the request.
 		getAllCollectionRequest.setBusinessId(businessId);
-		// The cast assumes the list service returns a CollectionsResponse with pageable info
-		// attached.
-		CollectionsResponse baseCollectionsResponse = (CollectionsResponse) authCommonServices.getCollectionServices()
+		// The list service returns a CollectionsResponse with pageable info attached.
+		CollectionsResponse baseCollectionsResponse = authCommonServices.getCollectionServices()
 				.getGetAllAuthCollectionService().process(getAllCollectionRequest);
 		AuthResponseCodes response = AuthResponseCodes.AUTH_SUCCESS;
 		HttpHeaders responseHeaders = new HttpHeaders();
@@ -304,8 +300,7 @@ public class CollectionController extends AuthExceptionHandler {
 		// The businessId from the query parameter likewise replaces the body value, so the body
 		// cannot move the collection to another business.
 		collection.setBusinessId(businessId);
-		// The cast assumes the update service returns a CollectionResponse.
-		CollectionResponse baseCollectionResponse = (CollectionResponse) authCommonServices.getCollectionServices()
+		CollectionResponse baseCollectionResponse = authCommonServices.getCollectionServices()
 				.getUpdateCollectionDetailService().process(collection);
 		AuthResponseCodes response = AuthResponseCodes.AUTH_SUCCESS;
 		// Only the updated collection is returned, with the status taken from AUTH_SUCCESS.

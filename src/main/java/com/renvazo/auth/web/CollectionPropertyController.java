@@ -90,9 +90,7 @@ public class CollectionPropertyController extends AuthExceptionHandler{
 		request.setCollectionId(collectionId);
 		request.setBusinessId(businessId);
 		
-		// process returns a general response type, so the cast must match the concrete type this
-		// service produces.
-		CollectionPropertyResponse response = (CollectionPropertyResponse) authCommonServices.getCollectionPropertyServices().getGetCollectionPropertyService().process(request);
+		CollectionPropertyResponse response = authCommonServices.getCollectionPropertyServices().getGetCollectionPropertyService().process(request);
 		
 		// The service's response code must name an AuthResponseCodes value, and that value sets
 		// the HTTP status, so a lookup outcome other than success reaches the client as its own
@@ -134,9 +132,8 @@ public class CollectionPropertyController extends AuthExceptionHandler{
 		input.setBusinessId(businessId);
 		input.setProperties(request);
 		
-		// The PATCH endpoint runs the partial update service; the cast must match what that
-		// service's process returns.
-		CollectionPropertiesResponse response = (CollectionPropertiesResponse) authCommonServices.getCollectionPropertyServices().getUpdateCollectionPropertiesService().process(input);
+		// The PATCH endpoint runs the partial update service.
+		CollectionPropertiesResponse response = authCommonServices.getCollectionPropertyServices().getUpdateCollectionPropertiesService().process(input);
 		
 		// Unlike the single-property lookup, the status here is fixed to AUTH_SUCCESS and the
 		// response's own code is never read, so this return always builds a success body around
@@ -175,7 +172,7 @@ public class CollectionPropertyController extends AuthExceptionHandler{
 					
 		// The PUT and PATCH endpoints build identical inputs; the only difference is that this one
 		// runs the update-all service, under the same update privilege.
-		CollectionPropertiesResponse response = (CollectionPropertiesResponse) authCommonServices.getCollectionPropertyServices().getUpdateAllCollectionPropertiesService().process(input);
+		CollectionPropertiesResponse response = authCommonServices.getCollectionPropertyServices().getUpdateAllCollectionPropertiesService().process(input);
 		AuthResponseCodes authResponse = AuthResponseCodes.AUTH_SUCCESS;
 		return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getProperties()), authResponse.getHttpStatus());
 	}

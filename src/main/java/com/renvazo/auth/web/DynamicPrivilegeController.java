@@ -89,7 +89,7 @@ public class DynamicPrivilegeController extends AuthExceptionHandler
 		request.setDynamicPrivilegeCreatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setDynamicPrivilegeUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		
-		DynamicPrivilegeResponse response = (DynamicPrivilegeResponse) authCommonServices.getDynamicPrivilegeServices().getCreateDynamicPrivilegeService().process(request);
+		DynamicPrivilegeResponse response = authCommonServices.getDynamicPrivilegeServices().getCreateDynamicPrivilegeService().process(request);
 		// The HTTP status and body come from the service's response code, not from
 		// @ResponseStatus. A ResponseEntity's own status takes precedence over the annotation, so
 		// a failed create is not reported as 201.
@@ -123,7 +123,7 @@ public class DynamicPrivilegeController extends AuthExceptionHandler
 		GetDynamicPrivilegeRequest request = new GetDynamicPrivilegeRequest();
 		request.setDynamicPrivilegeId(dynamicPrivilegeId);
 		
-		DynamicPrivilegeResponse response = (DynamicPrivilegeResponse) authCommonServices.getDynamicPrivilegeServices().getGetDynamicPrivilegeService().process(request);
+		DynamicPrivilegeResponse response = authCommonServices.getDynamicPrivilegeServices().getGetDynamicPrivilegeService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getPrivileges()), authResponse.getHttpStatus());
 	}
@@ -179,7 +179,7 @@ public class DynamicPrivilegeController extends AuthExceptionHandler
 		// Stays null when no filter parameter is sent; the service gets it as is.
 		request.setSearch(filter);
 
-		DynamicPrivilegesResponse response = (DynamicPrivilegesResponse) authCommonServices.getDynamicPrivilegeServices().getGetAllDynamicPrivilegeService().process(request);
+		DynamicPrivilegesResponse response = authCommonServices.getDynamicPrivilegeServices().getGetAllDynamicPrivilegeService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// The payload is the list from the service, and the status comes from its response code.
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getDynamicPrivileges()), authResponse.getHttpStatus());
@@ -218,7 +218,7 @@ public class DynamicPrivilegeController extends AuthExceptionHandler
 		request.setDynamicPrivilegeUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		// The service receives the same object that was bound from the body, now carrying the path
 		// id and the session user.
-		DynamicPrivilegeResponse response = (DynamicPrivilegeResponse) authCommonServices.getDynamicPrivilegeServices().getUpdateDynamicPrivilegeService().process(request);
+		DynamicPrivilegeResponse response = authCommonServices.getDynamicPrivilegeServices().getUpdateDynamicPrivilegeService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getPrivileges()), authResponse.getHttpStatus());
 	}
@@ -251,7 +251,7 @@ public class DynamicPrivilegeController extends AuthExceptionHandler
 
 		// The delete service returns a plain ResponseModel, because there is no privilege to send
 		// back.
-		ResponseModel response = (ResponseModel) authCommonServices.getDynamicPrivilegeServices().getDeleteDynamicPrivilegeService().process(request);
+		ResponseModel response = authCommonServices.getDynamicPrivilegeServices().getDeleteDynamicPrivilegeService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// The null payload means the reply holds only the response code and its message.
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());

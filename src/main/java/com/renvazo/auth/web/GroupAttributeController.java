@@ -86,9 +86,7 @@ public class GroupAttributeController extends AuthExceptionHandler {
 		// put in the body are discarded.
 		request.setGroupAttributeCreatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setGroupAttributeUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		// The cast requires the create service to return a GroupAttributeResponse. Any other type
-		// throws ClassCastException before a status is chosen.
-		GroupAttributeResponse response = (GroupAttributeResponse) authCommonServices.getGroupAttributeServices()
+		GroupAttributeResponse response = authCommonServices.getGroupAttributeServices()
 				.getCreateGroupAttributeService().process(request);
 		// The HTTP status comes from the service's response code, not from the request outcome
 		// here. The status set on the ResponseEntity is the one sent, so it replaces the 201
@@ -137,9 +135,9 @@ public class GroupAttributeController extends AuthExceptionHandler {
 		groupAttributesReq.setFilter(filter);
 		groupAttributesReq.setCollectionId(collectionId);
 		groupAttributesReq.setLocale(locale);
-		// The cast requires the list service to return a GroupAttributesResponse, whose
-		// getGroupAttributes() becomes the response payload.
-		GroupAttributesResponse response = (GroupAttributesResponse) authCommonServices.getGroupAttributeServices()
+		// The getGroupAttributes() of the list service's GroupAttributesResponse becomes the response
+		// payload.
+		GroupAttributesResponse response = authCommonServices.getGroupAttributeServices()
 				.getGetAllGroupAttributeService().process(groupAttributesReq);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(this.authCommonServices.getMessageSource(),
@@ -170,8 +168,7 @@ public class GroupAttributeController extends AuthExceptionHandler {
 		input.setId(groupattributeId);
 		input.setCollectionId(collectionId);
 		input.setLocale(locale);
-		// The cast requires the get service to return a GroupAttributeResponse.
-		GroupAttributeResponse response = (GroupAttributeResponse) authCommonServices.getGroupAttributeServices().getGetGroupAttributeService()
+		GroupAttributeResponse response = authCommonServices.getGroupAttributeServices().getGetGroupAttributeService()
 				.process(input);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(),
@@ -210,8 +207,7 @@ public class GroupAttributeController extends AuthExceptionHandler {
 		groupAttrDetail.setGroupAttribute(groupAttributeDetails);
 		groupAttrDetail.setCollectionId(collectionId);
 		groupAttrDetail.setLocale(locale);
-		// The cast requires the update service to return a GroupAttributeResponse.
-		GroupAttributeResponse response = (GroupAttributeResponse) authCommonServices.getGroupAttributeServices()
+		GroupAttributeResponse response = authCommonServices.getGroupAttributeServices()
 				.getUpdateGroupAttributeService().process(groupAttrDetail);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(),
@@ -241,7 +237,7 @@ public class GroupAttributeController extends AuthExceptionHandler {
 		input.setCollectionId(collectionId);
 		input.setLocale(locale);
 		// Delete only needs the base ResponseModel, since no entity is returned to the caller.
-		ResponseModel response = (ResponseModel) authCommonServices.getGroupAttributeServices().getDeleteGroupAttributeService()
+		ResponseModel response = authCommonServices.getGroupAttributeServices().getDeleteGroupAttributeService()
 				.process(input);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// The payload is null, so the body carries only what buildResponse derives from the

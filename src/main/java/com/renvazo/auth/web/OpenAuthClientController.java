@@ -87,7 +87,7 @@ import org.springframework.web.bind.annotation.RestController;
      // The JWKS URI is built from the full URL of this create request, which excludes the query
      // string. The stored value therefore depends on the host and path the caller used.
      oAuthClient.setJwksUri(new String(request.getRequestURL()));
-     OAuthClientResponse response = (OAuthClientResponse) this.authCommonServices.getOAuthClientServices().getCreateOauthClientService().process(oAuthClient);
+     OAuthClientResponse response = this.authCommonServices.getOAuthClientServices().getCreateOauthClientService().process(oAuthClient);
      // The status and message come from the response code, so the returned ResponseEntity carries
      // that code's HTTP status.
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS;
@@ -130,7 +130,7 @@ import org.springframework.web.bind.annotation.RestController;
        authorizeRequest.setSessionId(sessionId);
        authorizeRequest.setCollectionId(collectionId);
        
-       AuthorizationResponseVO response = (AuthorizationResponseVO) this.authCommonServices.getOAuthClientServices().getOAuthClientAuthorizationService().process(authorizeRequest);
+       AuthorizationResponseVO response = this.authCommonServices.getOAuthClientServices().getOAuthClientAuthorizationService().process(authorizeRequest);
      // A successful authorization is reported with the entity-creation code, and the response
      // status is taken from that code.
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS;
@@ -167,7 +167,7 @@ import org.springframework.web.bind.annotation.RestController;
      // becomes ".../openidclients". String.replace drops every match of that text, not only the
      // trailing path segment.
      getOAuthClientRequest.setDomainPrefix(new String(request.getRequestURL()).replace("/"+clientId, ""));
-     OAuthClientResponse oAuthClientResponse = (OAuthClientResponse) this.authCommonServices.getOAuthClientServices()
+     OAuthClientResponse oAuthClientResponse = this.authCommonServices.getOAuthClientServices()
          .getGetOauthClientService().process(getOAuthClientRequest);
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_SUCCESS;
      OAuthClientVO client= oAuthClientResponse.getClient();
@@ -215,7 +215,7 @@ import org.springframework.web.bind.annotation.RestController;
      else {
        request.setSize(size);
      }
-     OAuthClientsResponse response = (OAuthClientsResponse) this.authCommonServices.getOAuthClientServices().getGetAllOauthClientService().process(request);
+     OAuthClientsResponse response = this.authCommonServices.getOAuthClientServices().getGetAllOauthClientService().process(request);
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_SUCCESS;
      HttpHeaders responseHeaders = new HttpHeaders();
      // X-Total-Count holds the total across all pages, not the number of items in this page. It is
@@ -260,7 +260,7 @@ import org.springframework.web.bind.annotation.RestController;
      // request URL. The caller's refreshSecret flag is passed to the service as the refresh
      // setting.
      request.setDomainPrefix(new String(httpRequest.getRequestURL()).replace("/"+clientId, ""));
-     OAuthClientResponse response = (OAuthClientResponse) this.authCommonServices.getOAuthClientServices().getUpdateOAuthClientService().process(request);
+     OAuthClientResponse response = this.authCommonServices.getOAuthClientServices().getUpdateOAuthClientService().process(request);
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_SUCCESS;
       // The returned body is the client as given back by the update service, not the request body
       // sent by the caller.
@@ -289,7 +289,7 @@ import org.springframework.web.bind.annotation.RestController;
     GetOAuthClientRequest input=new GetOAuthClientRequest();
     input.setClientId(clientId);
     input.setCollectionId(collectionId);
-    OAuthClientResponse response = (OAuthClientResponse) this.authCommonServices.getOAuthClientServices().getDeleteOauthClientService().process(input);
+    OAuthClientResponse response = this.authCommonServices.getOAuthClientServices().getDeleteOauthClientService().process(input);
     // The HTTP status comes from the code string the delete service returns. Enum.valueOf throws
     // IllegalArgumentException if that string names no AuthResponseCodes constant.
     AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -308,7 +308,7 @@ import org.springframework.web.bind.annotation.RestController;
     // Only the client id is set on this request; the collection id stays unset.
     GetOAuthClientRequest input=new GetOAuthClientRequest();
     input.setClientId(clientId);
-    PublicKeys publicKeys = (PublicKeys) this.authCommonServices.getOAuthClientServices().getGetJSONWebKeySetService().process(input);
+    PublicKeys publicKeys = this.authCommonServices.getOAuthClientServices().getGetJSONWebKeySetService().process(input);
    return publicKeys;
   }
    

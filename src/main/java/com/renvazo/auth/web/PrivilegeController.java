@@ -100,7 +100,7 @@ public class PrivilegeController extends AuthExceptionHandler {
 		}
 
 		priv.setFilter(filter);
-		PrivilegesResponse response = (PrivilegesResponse) this.authCommonServices.getPrivilegeServices()
+		PrivilegesResponse response = this.authCommonServices.getPrivilegeServices()
 				.getGetAllPrivilegeService().process(priv);
 
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -143,7 +143,7 @@ public class PrivilegeController extends AuthExceptionHandler {
 
 		privilege.setPrivilegeCreatedBy(this.authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		privilege.setPrivilegeUpdatedBy(this.authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		PrivilegeResponse response = (PrivilegeResponse) this.authCommonServices.getPrivilegeServices()
+		PrivilegeResponse response = this.authCommonServices.getPrivilegeServices()
 				.getCreatePrivilegeService().process(privilege);
 
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -185,7 +185,7 @@ public class PrivilegeController extends AuthExceptionHandler {
 
 		GetPrivilegeRequest input = new GetPrivilegeRequest();
 		input.setId(privilegeId);
-		PrivilegeResponse response = (PrivilegeResponse) this.authCommonServices.getPrivilegeServices()
+		PrivilegeResponse response = this.authCommonServices.getPrivilegeServices()
 				.getGetPrivilegeService().process(input);
 
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -234,7 +234,7 @@ public class PrivilegeController extends AuthExceptionHandler {
 		PrivilegeRequest privReq = new PrivilegeRequest();
 		privReq.setPrivilege(privilegeDetails);
 
-		PrivilegeResponse response = (PrivilegeResponse) this.authCommonServices.getPrivilegeServices()
+		PrivilegeResponse response = this.authCommonServices.getPrivilegeServices()
 				.getUpdatePrivilegeService().process(privReq);
 
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -276,7 +276,7 @@ public class PrivilegeController extends AuthExceptionHandler {
 
 		GetPrivilegeRequest input = new GetPrivilegeRequest();
 		input.setId(privilegeId);
-		ResponseModel response = (ResponseModel) this.authCommonServices.getPrivilegeServices().getDeletePrivilegeService()
+		ResponseModel response = this.authCommonServices.getPrivilegeServices().getDeletePrivilegeService()
 				.process(input);
 
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());

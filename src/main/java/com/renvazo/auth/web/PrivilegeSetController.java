@@ -109,7 +109,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		priv.setCollectionId(collectionId);
 		// A null filter is passed as is when the query parameter is omitted.
 		priv.setSearch(filter);
-		PrivilegeSetsResponse response = (PrivilegeSetsResponse) authCommonServices.getPrivilegeSetServices().getGetAllPrivilegeSetService().process(priv);
+		PrivilegeSetsResponse response = authCommonServices.getPrivilegeSetServices().getGetAllPrivilegeSetService().process(priv);
 		// The service's response code must name an AuthResponseCodes entry. The HTTP status comes
 		// from that entry, not from the mapping annotations.
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -147,7 +147,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		privilegeSet.setPrivilegeSetCreatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		privilegeSet.setPrivilegeSetUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		// Unlike update, create passes the VO itself to the service, with no request wrapper.
-		PrivilegeSetResponse response = (PrivilegeSetResponse) authCommonServices.getPrivilegeSetServices().getCreatePrivilegeSetService().process(privilegeSet);
+		PrivilegeSetResponse response = authCommonServices.getPrivilegeSetServices().getCreatePrivilegeSetService().process(privilegeSet);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// The body carries the set as returned by the service, not the request body.
 		return new ResponseEntity<Object>(authResponse.buildResponse(authCommonServices.getMessageSource(),response.getPrivilegeSet()), authResponse.getHttpStatus());
@@ -179,7 +179,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		// The flag is forwarded so the service knows whether to fill the dependency part of the
 		// response.
 		input.setLoadDependency(isLoadDependency);
-		GetByPrivilegeSetIdResponse response = (GetByPrivilegeSetIdResponse) authCommonServices.getPrivilegeSetServices().getGetPrivilegeSetService().process(input);
+		GetByPrivilegeSetIdResponse response = authCommonServices.getPrivilegeSetServices().getGetPrivilegeSetService().process(input);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// The two branches return different shapes: the plain set, or its dependency view. Clients
 		// must send the same flag they expect to parse.
@@ -223,7 +223,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		// The update service expects the VO wrapped in a PrivilegeSetRequest, unlike the create
 		// service.
 		privSetReq.setPrivilegeSet(privilegeSetDetails);
-		PrivilegeSetResponse response = (PrivilegeSetResponse) authCommonServices.getPrivilegeSetServices().getUpdatePrivilegeSetService().process(privSetReq);
+		PrivilegeSetResponse response = authCommonServices.getPrivilegeSetServices().getUpdatePrivilegeSetService().process(privSetReq);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<Object>(authResponse.buildResponse(authCommonServices.getMessageSource(),response.getPrivilegeSet()), authResponse.getHttpStatus());
 
@@ -252,7 +252,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		GetPrivilegeSetRequest privSetModel = new GetPrivilegeSetRequest();
 		privSetModel.setId(privilegeSetId);
 		privSetModel.setCollectionId(collectionId);
-		ResponseModel response = (ResponseModel) authCommonServices.getPrivilegeSetServices().getDeletePrivilegeSetService().process(privSetModel);
+		ResponseModel response = authCommonServices.getPrivilegeSetServices().getDeletePrivilegeSetService().process(privSetModel);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 
 		// A delete returns no payload. Only the message and status derived from the response code
@@ -288,7 +288,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		privModel.setCollectionId(collectionId);
 		// The logged-in user is recorded as the updater of the set.
 		privModel.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		ResponseModel response = (ResponseModel) authCommonServices.getPrivilegeSetServices().getAddPrivilegeToPrivilegeSetService().process(privModel);
+		ResponseModel response = authCommonServices.getPrivilegeSetServices().getAddPrivilegeToPrivilegeSetService().process(privModel);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 
 		// No payload is returned. The client gets only the message and status for the response
@@ -325,7 +325,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		privModel.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		// The request is identical to the one built for adding. Only this service call decides
 		// that the privileges are removed.
-		ResponseModel response = (ResponseModel) authCommonServices.getPrivilegeSetServices().getRemovePrivilegeFromPrivilegeSetService().process(privModel);
+		ResponseModel response = authCommonServices.getPrivilegeSetServices().getRemovePrivilegeFromPrivilegeSetService().process(privModel);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 
 		return new ResponseEntity<Object>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
@@ -355,7 +355,7 @@ public class PrivilegeSetController extends AuthExceptionHandler {
 		GetPrivilegeSetRequest request = new GetPrivilegeSetRequest();
 		request.setId(privilegeSetId);
 		request.setCollectionId(collectionId);
-		PrivilegesResponse response = (PrivilegesResponse) authCommonServices.getPrivilegeSetServices().getGetPrivilegesOfPrivilegeSetService().process(request);
+		PrivilegesResponse response = authCommonServices.getPrivilegeSetServices().getGetPrivilegesOfPrivilegeSetService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		// The body carries only the privilege list from the service, not the set's own fields.
 		return new ResponseEntity<Object>(authResponse.buildResponse(authCommonServices.getMessageSource(),response.getPrivileges()),authResponse.getHttpStatus());

@@ -87,7 +87,7 @@ public class RoleController extends AuthExceptionHandler {
 
 		// The request body and the header collectionId are passed together to the create service.
 		// Unlike the update handlers, this one takes no user id from the session.
-		RoleResponse response = (RoleResponse) authCommonServices.getRoleServices().getCreateRoleService().process(new RoleCreationRequest(request, collectionId));
+		RoleResponse response = authCommonServices.getRoleServices().getCreateRoleService().process(new RoleCreationRequest(request, collectionId));
 		// The response code string is resolved by name in AuthResponseCodes, so renaming an entry
 		// there changes how every service result using that name is reported here.
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
@@ -142,7 +142,7 @@ public class RoleController extends AuthExceptionHandler {
 		request.setRoleId(roleId);
 		request.setCollectionId(collectionId);
 		request.setLoadPrivileges(loadPrivileges);
-		RoleResponse response = (RoleResponse) authCommonServices.getRoleServices().getGetRoleService().process(request);
+		RoleResponse response = authCommonServices.getRoleServices().getGetRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getRole()), authResponse.getHttpStatus());
 	}
@@ -206,7 +206,7 @@ public class RoleController extends AuthExceptionHandler {
 		// hasPrivilegeForBusinessById clause of @PreAuthorize checks, so the authorization check
 		// and the query both see 0 in that case.
 		request.setBusinessId(businessId);
-		RolesResponse response = (RolesResponse) authCommonServices.getRoleServices().getGetAllRoleService().process(request);
+		RolesResponse response = authCommonServices.getRoleServices().getGetAllRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		MultiValueMap<String, String> responseHeaders = new LinkedMultiValueMap<>();
 		// The count reported by the service travels in X-Total-Count, apart from the body, which
@@ -261,7 +261,7 @@ public class RoleController extends AuthExceptionHandler {
 		request.setId(roleId);
 		request.setCollectionId(collectionId);
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		RoleResponse response = (RoleResponse) authCommonServices.getRoleServices().getUpdateRoleService().process(request);
+		RoleResponse response = authCommonServices.getRoleServices().getUpdateRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getRole()), authResponse.getHttpStatus());
 	}
@@ -309,7 +309,7 @@ public class RoleController extends AuthExceptionHandler {
 		request.setId(roleId);
 		request.setCollectionId(collectionId);
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		RoleResponse response = (RoleResponse) authCommonServices.getRoleServices().getModifyRoleService().process(request);
+		RoleResponse response = authCommonServices.getRoleServices().getModifyRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getRole()), authResponse.getHttpStatus());
 	}
@@ -350,7 +350,7 @@ public class RoleController extends AuthExceptionHandler {
 		request.setCollectionId(collectionId);
 		// A delete has no entity to return, so only the response code is used and the body is
 		// built from null.
-		ResponseModel response = (ResponseModel) authCommonServices.getRoleServices().getDeleteRoleService().process(request);
+		ResponseModel response = authCommonServices.getRoleServices().getDeleteRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
 	}
@@ -401,7 +401,7 @@ public class RoleController extends AuthExceptionHandler {
 		// updatedBy comes from the session for both adding and removing privilege sets, so the
 		// audit of who changed the role does not depend on anything the client sends.
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		ResponseModel response = (ResponseModel) authCommonServices.getRoleServices().getAddPrivilegeSetsToRoleService().process(request);
+		ResponseModel response = authCommonServices.getRoleServices().getAddPrivilegeSetsToRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
 
@@ -444,7 +444,7 @@ public class RoleController extends AuthExceptionHandler {
 		RoleIdRequest request = new RoleIdRequest();
 		request.setRoleId(roleId);
 		request.setCollectionId(collectionId);
-		PrivilegeSetsResponse response = (PrivilegeSetsResponse) authCommonServices.getRoleServices().getGetPrivilegeSetsOfRoleService().process(request);
+		PrivilegeSetsResponse response = authCommonServices.getRoleServices().getGetPrivilegeSetsOfRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getPrivilegeSets()), authResponse.getHttpStatus());
 	}
@@ -493,7 +493,7 @@ public class RoleController extends AuthExceptionHandler {
 		request.setPrivilegeSetIds(privilegeSetIds);
 		request.setCollectionId(collectionId);
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		ResponseModel response = (ResponseModel) authCommonServices.getRoleServices().getRemovePrivilegeSetsFromRoleService().process(request);
+		ResponseModel response = authCommonServices.getRoleServices().getRemovePrivilegeSetsFromRoleService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
 

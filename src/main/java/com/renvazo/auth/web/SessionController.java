@@ -64,7 +64,7 @@ public class SessionController extends AuthExceptionHandler {
 		request.setGuest(isGuest);
 		request.setToken(bearerToken);
 		request.setCollectionId(collectionId);
-		SessionResponse response = (SessionResponse) authCommonServices.getSessionServices().getCreateSessionService().process(request);
+		SessionResponse response = authCommonServices.getSessionServices().getCreateSessionService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getSession()), authResponse.getHttpStatus());
 	}
@@ -90,7 +90,7 @@ public class SessionController extends AuthExceptionHandler {
 		}
 		request.setToken(refreshToken);
 
-		SessionResponse response = (SessionResponse) authCommonServices.getSessionServices().getRefreshSessionService().process(request);
+		SessionResponse response = authCommonServices.getSessionServices().getRefreshSessionService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getSession()), authResponse.getHttpStatus());
 	}
@@ -110,7 +110,7 @@ public class SessionController extends AuthExceptionHandler {
 	{
 		GetSessionRequest request = new GetSessionRequest(sessionId);
 
-		SessionResponse response = (SessionResponse) authCommonServices.getSessionServices().getGetSessionService().process(request);
+		SessionResponse response = authCommonServices.getSessionServices().getGetSessionService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getSession()), authResponse.getHttpStatus());
 	}
@@ -130,7 +130,7 @@ public class SessionController extends AuthExceptionHandler {
 	{
 		GetSessionRequest request = new GetSessionRequest(sessionId);
 
-		SessionResponse response = (SessionResponse) authCommonServices.getSessionServices().getDeleteSessionService().process(request);
+		SessionResponse response = authCommonServices.getSessionServices().getDeleteSessionService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), null), authResponse.getHttpStatus());
 	}

@@ -96,7 +96,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 		// is overwritten. On create, both fields name the same logged-in user.
 		request.setCreatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
 		request.setUpdatedBy(authCommonServices.getAuthSessionHandler().getLoggedInUserId());
-		UserAttributeResponse response = (UserAttributeResponse) authCommonServices.getUserAttributeServices().getCreateUserAttributeService().process(request);
+		UserAttributeResponse response = authCommonServices.getUserAttributeServices().getCreateUserAttributeService().process(request);
 		// The service's response code is looked up in AuthResponseCodes, which supplies both the
 		// message body and the HTTP status. The returned ResponseEntity status is what the client
 		// sees, so a failed create reports the status of its code, not 201.
@@ -143,9 +143,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 			userAttributesReq.setSize(size);
 		}
 		userAttributesReq.setFilter(filter);
-		// The cast assumes the list service returns a UserAttributesResponse. Any other type fails
-		// here with ClassCastException.
-		UserAttributesResponse response = (UserAttributesResponse) authCommonServices.getUserAttributeServices().getGetAllUserAttributeService().process(userAttributesReq);
+		UserAttributesResponse response = authCommonServices.getUserAttributeServices().getGetAllUserAttributeService().process(userAttributesReq);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(),
 				response.getUserAttributes()), authResponse.getHttpStatus());
@@ -179,7 +177,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 		// the id is set.
 		GetUserAttributeRequest input = new GetUserAttributeRequest();
 		input.setId(userattributeId);
-		UserAttributeResponse response = (UserAttributeResponse) authCommonServices.getUserAttributeServices().getGetUserAttributeService().process(input);
+		UserAttributeResponse response = authCommonServices.getUserAttributeServices().getGetUserAttributeService().process(input);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getUserAttribute()), authResponse.getHttpStatus());
 	}
@@ -217,7 +215,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 		// The update service receives the whole attribute inside the request wrapper, not a bare
 		// id.
 		userAttrDetail.setUserAttribute(userAttributeDetails);
-		UserAttributeResponse response = (UserAttributeResponse) authCommonServices.getUserAttributeServices().getUpdateUserAttributeService().process(userAttrDetail);
+		UserAttributeResponse response = authCommonServices.getUserAttributeServices().getUpdateUserAttributeService().process(userAttrDetail);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getUserAttribute()), authResponse.getHttpStatus());
 	}
@@ -250,7 +248,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 		input.setId(userattributeId);
 		// Delete yields only a ResponseModel with a code and no entity. The response is therefore
 		// built with a null payload, and only the mapped message and status go back.
-		ResponseModel response = (ResponseModel) authCommonServices.getUserAttributeServices().getDeleteUserAttributeService().process(input);
+		ResponseModel response = authCommonServices.getUserAttributeServices().getDeleteUserAttributeService().process(input);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null),
 				authResponse.getHttpStatus());

@@ -98,7 +98,7 @@ public class UserRoleController extends AuthExceptionHandler {
 		request.setUserRoles(userRoles);
 		request.setStoreId(storeId);
 		request.setAuthToken(authToken);
-		ResponseModel response = (ResponseModel) addRolesToUsersService.process(request);
+		ResponseModel response = addRolesToUsersService.process(request);
 		// The service's response code selects the AuthResponseCodes entry, and that entry supplies
 		// both the message body and the HTTP status. The status sent therefore follows the
 		// service's outcome, so a new outcome needs a matching AuthResponseCodes entry.
@@ -158,9 +158,7 @@ public class UserRoleController extends AuthExceptionHandler {
 		request.setPage(page);
 		request.setSize(size);
 		request.setBusinessId(businessId);
-		// The cast assumes the list service always returns a UsersRolesResponse. Any other type
-		// fails here with a ClassCastException before a status is built.
-		UsersRolesResponse response = (UsersRolesResponse) getUsersRoleService.process(request);
+		UsersRolesResponse response = getUsersRoleService.process(request);
 		HttpHeaders responseHeaders = new HttpHeaders();
 		// The count goes in the X-Total-Count header so the body stays the plain role list a
 		// client can page through. It is the service's count, not the size of the list returned
@@ -221,7 +219,7 @@ public class UserRoleController extends AuthExceptionHandler {
 		request.setAuthToken(authToken);
 		// The update service is reached through AuthCommonServices rather than an injected field,
 		// so it is resolved on every call.
-		ResponseModel response = (ResponseModel) authCommonServices.getUserRoleServices().getUpdateAllUserRoleService().process(request);
+		ResponseModel response = authCommonServices.getUserRoleServices().getUpdateAllUserRoleService().process(request);
 		// The status on the returned ResponseEntity takes precedence over the
 		// @ResponseStatus(CREATED) annotation on this method. The client sees the status mapped
 		// from the service's response code, which need not be 201.
@@ -262,7 +260,7 @@ public class UserRoleController extends AuthExceptionHandler {
 		UserRoleRequest request = new UserRoleRequest(userId, null, collectionId, businessId);
 		// The delete service's response code drives the status below exactly as in the other
 		// endpoints.
-		ResponseModel response = (ResponseModel) authCommonServices.getUserRoleServices().getDeleteUserRolesService().process(request);
+		ResponseModel response = authCommonServices.getUserRoleServices().getDeleteUserRolesService().process(request);
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
 		return new ResponseEntity<>(authResponse.buildResponse(authCommonServices.getMessageSource(), null),
 				authResponse.getHttpStatus());
@@ -298,9 +296,8 @@ public class UserRoleController extends AuthExceptionHandler {
 		// request carries just the identifiers. If the businessId query parameter is absent,
 		// businessId is null, with no default of 0 as on the list endpoint.
 		UserRoleRequest request = new UserRoleRequest(userId, null, collectionId, businessId);
-		// The cast assumes the user-roles service returns a UsersRolesResponse. The roles it holds
-		// become the response body.
-		UsersRolesResponse response = (UsersRolesResponse) authCommonServices.getUserRoleServices().getGetUserRolesService()
+		// The roles the user-roles service returns become the response body.
+		UsersRolesResponse response = authCommonServices.getUserRoleServices().getGetUserRolesService()
 				.process(request);
 		// No count header is added here, unlike the list endpoint. The body is the full role list
 		// for the one user.
