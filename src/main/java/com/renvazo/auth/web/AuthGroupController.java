@@ -181,7 +181,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// sent on as 100, and a limit of 50 stays 50. Only the upper bound is checked, so zero and
 		// negative values reach the service unchanged.
 		Integer defaultLimit = Integer.valueOf("100");
-		if(size > defaultLimit.intValue()) {
+		if(size > defaultLimit) {
 			request.setSize(defaultLimit);
 		} else {
 			request.setSize(size);

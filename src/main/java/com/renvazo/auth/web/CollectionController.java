@@ -229,7 +229,7 @@ public class CollectionController extends AuthExceptionHandler {
 		// size=40 stays 40. Only the upper bound is enforced here; zero or negative sizes reach
 		// the service unchanged.
 		Integer maxRecords = Integer.valueOf(CollectionController.DEFAULT_LIMIT);
-		if (size > maxRecords.intValue()) {
+		if (size > maxRecords) {
 			getAllCollectionRequest.setSize(maxRecords);
 		} else {
 			getAllCollectionRequest.setSize(size);

@@ -126,7 +126,7 @@ public class GroupAttributeController extends AuthExceptionHandler {
 		// Values above DEFAULT_LIMIT are cut down to it, and all other values pass through
 		// unchanged, including zero and negatives. For example, limit=250 is sent as 100 and
 		// limit=40 as 40.
-		if (size > defaultLimit.intValue()) {
+		if (size > defaultLimit) {
 			groupAttributesReq.setSize(defaultLimit);
 		} else {
 			groupAttributesReq.setSize(size);

@@ -209,7 +209,7 @@ import org.springframework.web.bind.annotation.RestController;
      // Page size is capped at 100, so size=500 is sent as 100 and size=40 is sent as 40. Values of
      // zero or below are not raised and reach the service unchanged.
      Integer defaultSize = Integer.valueOf("100");
-     if (size > defaultSize.intValue()) {
+     if (size > defaultSize) {
        request.setSize(defaultSize);
      }
      else {
@@ -219,8 +219,8 @@ import org.springframework.web.bind.annotation.RestController;
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_SUCCESS;
      HttpHeaders responseHeaders = new HttpHeaders();
      // X-Total-Count holds the total across all pages, not the number of items in this page. It is
-     // read through longValue(), so the service must return a non-null total.
-     responseHeaders.add("X-Total-Count", Long.toString(response.getPageableInfo().getTotalCount().longValue()));
+     // unboxed to a long, so the service must return a non-null total.
+     responseHeaders.add("X-Total-Count", Long.toString(response.getPageableInfo().getTotalCount()));
      return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), response), responseHeaders, authResponse.getHttpStatus());
    }
    

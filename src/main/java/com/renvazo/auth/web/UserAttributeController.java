@@ -137,7 +137,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 		Integer defaultLimit = Integer.valueOf(DEFAULT_LIMIT);
 		// Caps the requested size at DEFAULT_LIMIT. For example, limit=500 is sent as 100 and
 		// limit=50 stays 50. Zero or negative sizes are not capped and pass through unchanged.
-		if (size > defaultLimit.intValue()) {
+		if (size > defaultLimit) {
 			userAttributesReq.setSize(defaultLimit);
 		} else {
 			userAttributesReq.setSize(size);
