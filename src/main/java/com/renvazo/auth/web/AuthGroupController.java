@@ -167,7 +167,7 @@ public class AuthGroupController extends AuthExceptionHandler {
             @AuditField(field = "STORE_ID") long storeId,
             @ApiParam(value = "${AuthDocumentationConstants.page}") @RequestParam(value = "offset", required = false, defaultValue = "0")
             @AuditField(field = "PAGE") int page,
-            @ApiParam(value = "${AuthDocumentationConstants.size}") @RequestParam(value = "limit", required = false, defaultValue = "100")
+            @ApiParam(value = "${AuthDocumentationConstants.size}") @RequestParam(value = "limit", required = false, defaultValue = DEFAULT_LIMIT)
             @AuditField(field = "SIZE") int size,
             @ApiParam(value = "${AuthDocumentationConstants.filter}") @RequestParam(value = "filter", required = false)
 			@AuditField(field = "FILTER") String filter,
@@ -180,7 +180,7 @@ public class AuthGroupController extends AuthExceptionHandler {
 		// Page sizes are capped at 100, the same number as the default limit. A limit of 250 is
 		// sent on as 100, and a limit of 50 stays 50. Only the upper bound is checked, so zero and
 		// negative values reach the service unchanged.
-		Integer defaultLimit = Integer.valueOf("100");
+		Integer defaultLimit = Integer.valueOf(DEFAULT_LIMIT);
 		if(size > defaultLimit) {
 			request.setSize(defaultLimit);
 		} else {

@@ -195,7 +195,7 @@ import org.springframework.web.bind.annotation.RestController;
        @ApiParam(value = "${AuthDocumentationConstants.filter}", required = false) @RequestParam(value = "filters", required = false) @AuditField(field = "FILTERS") String filters,
        @ApiParam(value = "${AuthDocumentationConstants.sort}", required = false) @RequestParam(value = "sort", required = false) @AuditField(field = "SORT") String sort,
        @ApiParam("${AuthDocumentationConstants.page}") @RequestParam(value = "page", required = false, defaultValue = "1") @AuditField(field = "PAGE") int page,
-       @ApiParam("${AuthDocumentationConstants.size}") @RequestParam(value = "size", required = false, defaultValue = "100") @AuditField(field = "SIZE") int size,
+       @ApiParam("${AuthDocumentationConstants.size}") @RequestParam(value = "size", required = false, defaultValue = DEFAULT_LIMIT) @AuditField(field = "SIZE") int size,
        @ApiParam(value = "${AuthDocumentationConstants.locale}", required = false) @RequestParam(value = "locale", required = false, defaultValue = "en_US") @AuditField(field = "LOCALE") String locale)
    {
      GetAllOAuthClientRequest request = new GetAllOAuthClientRequest();
@@ -208,7 +208,7 @@ import org.springframework.web.bind.annotation.RestController;
      request.setDomainPrefix(new String(httpRequest.getRequestURL()));
      // Page size is capped at 100, so size=500 is sent as 100 and size=40 is sent as 40. Values of
      // zero or below are not raised and reach the service unchanged.
-     Integer defaultSize = Integer.valueOf("100");
+     Integer defaultSize = Integer.valueOf(DEFAULT_LIMIT);
      if (size > defaultSize) {
        request.setSize(defaultSize);
      }

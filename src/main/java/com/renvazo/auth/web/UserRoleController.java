@@ -144,7 +144,7 @@ public class UserRoleController extends AuthExceptionHandler {
 
 			@ApiParam(value = "${AuthDocumentationConstants.businessId}") @RequestParam(value = "businessId", required = false, defaultValue = "0") @AuditField(field = "BUSINESS_ID") Long businessId,
 
-			@ApiParam(value = "${AuthDocumentationConstants.size}", required = false) @RequestParam(value = "size", required = false, defaultValue = "100") @AuditField(field = "SIZE") int size,
+			@ApiParam(value = "${AuthDocumentationConstants.size}", required = false) @RequestParam(value = "size", required = false, defaultValue = DEFAULT_LIMIT) @AuditField(field = "SIZE") int size,
 
 			@ApiParam(value = "${AuthDocumentationConstants.page}", required = false) @RequestParam(value = "page", required = false, defaultValue = "1") @AuditField(field = "PAGE") int page) {
 
