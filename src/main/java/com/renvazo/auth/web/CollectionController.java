@@ -107,13 +107,13 @@ public class CollectionController extends AuthExceptionHandler {
 		// way the collection is created under the same business that the @PreAuthorize privilege
 		// check used.
 		collection.setBusinessId(businessId);
-		CollectionResponse baseCollectionsResponse = authCommonServices.getCollectionServices().getCreateAuthCollectionService()
+		CollectionResponse baseCollectionResponse = authCommonServices.getCollectionServices().getCreateAuthCollectionService()
 				.process(collection);
 		AuthResponseCodes response = AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS;
 		// Only the collection inside the service response is returned. The status comes from
 		// AUTH_ENTITY_CREATION_SUCESS, and the message is resolved through the shared message
 		// source.
-		return new ResponseEntity<>(response.buildResponse(authCommonServices.getMessageSource(), baseCollectionsResponse.getCollection()), response.getHttpStatus());
+		return new ResponseEntity<>(response.buildResponse(authCommonServices.getMessageSource(), baseCollectionResponse.getCollection()), response.getHttpStatus());
 	}
 
 	/**
