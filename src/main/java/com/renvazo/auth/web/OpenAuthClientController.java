@@ -91,8 +91,7 @@ import org.springframework.web.bind.annotation.RestController;
      // The status and message come from the response code, so the returned ResponseEntity carries
      // that code's HTTP status.
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_ENTITY_CREATION_SUCESS;
-     OAuthClientVO client = response.getClient();
-     return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), client), authResponse.getHttpStatus());
+     return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), response.getClient()), authResponse.getHttpStatus());
    }
    
    
@@ -170,8 +169,7 @@ import org.springframework.web.bind.annotation.RestController;
      OAuthClientResponse oAuthClientResponse = this.authCommonServices.getOAuthClientServices()
          .getGetOauthClientService().process(getOAuthClientRequest);
      AuthResponseCodes authResponse = AuthResponseCodes.AUTH_SUCCESS;
-     OAuthClientVO client= oAuthClientResponse.getClient();
-     return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), client), authResponse.getHttpStatus());
+     return new ResponseEntity(authResponse.buildResponse(authCommonServices.getMessageSource(), oAuthClientResponse.getClient()), authResponse.getHttpStatus());
    }
    
    // Unlike the other endpoints, locale is read here from a query parameter, not from a header.
@@ -308,8 +306,7 @@ import org.springframework.web.bind.annotation.RestController;
     // Only the client id is set on this request; the collection id stays unset.
     GetOAuthClientRequest input=new GetOAuthClientRequest();
     input.setClientId(clientId);
-    PublicKeys publicKeys = this.authCommonServices.getOAuthClientServices().getGetJSONWebKeySetService().process(input);
-   return publicKeys;
+    return this.authCommonServices.getOAuthClientServices().getGetJSONWebKeySetService().process(input);
   }
    
  }

@@ -163,8 +163,7 @@ public class UserRoleController extends AuthExceptionHandler {
 		// The count goes in the X-Total-Count header so the body stays the plain role list a
 		// client can page through. It is the service's count, not the size of the list returned
 		// here.
-		String count = String.valueOf(response.getCount());
-		responseHeaders.add("X-Total-Count", count);
+		responseHeaders.add("X-Total-Count", String.valueOf(response.getCount()));
 		// The count header is added whatever the response code, so a failed lookup still carries a
 		// count header alongside its mapped status.
 		AuthResponseCodes authResponse = AuthResponseCodes.valueOf(response.getResponseCode());
