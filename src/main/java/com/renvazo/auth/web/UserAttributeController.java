@@ -61,7 +61,7 @@ public class UserAttributeController extends AuthExceptionHandler {
 	private AuthCommonServices authCommonServices;
 	
 	// Kept as a String so it can serve as the compile-time default for the "limit" request
-	// parameter. Lines 116-118 parse the same value as the upper cap on page size, so changing it
+	// parameter. getAllUserAttributes parses the same value as the upper cap on page size, so changing it
 	// moves both at once.
 	public static final String DEFAULT_LIMIT = "100";
 
