@@ -126,7 +126,7 @@ public final class SearchUtil extends QueryDSLSearchUtil {
 
 	}
 
-	public static <T> Predicate getPredicateForNumericalParam(CriteriaBuilder builder, Root<T> r, Predicate predicate,
+	public static <T> Predicate getPredicateForNumericalParam(CriteriaBuilder builder, Root<T> root, Predicate predicate,
 			SearchCriteria param) {
 
 		if (param.getValue() != null && param.getValue().toString().split("\\|") != null
@@ -141,7 +141,7 @@ public final class SearchUtil extends QueryDSLSearchUtil {
 			Matcher matcher = pattern.matcher(param.getValue() + "|");
 			while (matcher.find()) {
 				tempPredicate = builder.or(tempPredicate,
-						builder.equal(r.get(param.getKey()), matcher.group(1)));
+						builder.equal(root.get(param.getKey()), matcher.group(1)));
 			}
 			predicate = builder.and(predicate, tempPredicate);
 
