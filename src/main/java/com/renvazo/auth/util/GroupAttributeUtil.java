@@ -61,10 +61,10 @@ public final class GroupAttributeUtil {
 		CriteriaQuery<GroupAttribute> query = builder.createQuery(GroupAttribute.class);
 		Root<GroupAttribute> root = query.from(GroupAttribute.class);
 		LOGGER.debug("GroupAttributeUtil -> searchGroupAttributes -> : reading GroupAttributes from Database start");
-		List<GroupAttribute> authGroups = SearchUtil.searchEntities(params, collectionId, offset, limit,
+		List<GroupAttribute> groupAttributes = SearchUtil.searchEntities(params, collectionId, offset, limit,
 				entityManager, root, query);
 		LOGGER.debug("GroupAttributeUtil -> searchGroupAttributes -> : reading GroupAttributes from Database end");
-		return authGroups;
+		return groupAttributes;
 	}
 	
 	public static GroupAttribute updateGroupAttribute(GroupAttribute groupAttribute, 
