@@ -151,8 +151,8 @@ public class AuthGrandManipluationUtil extends UtilBase {
 		// The type match ignores case. Any type other than OAuth or LDAP returns null and grants
 		// no SSO roles.
 		if ("OAuth".equalsIgnoreCase(ssoType)) {
-			String ldapImplName = "com.renvazo.auth.support.impl.OAuthRoleMapperImpl"; 
-			return getBean(context,ldapImplName,SSOAuthRolePrivilegeMapper.class);
+			String oAuthImplName = "com.renvazo.auth.support.impl.OAuthRoleMapperImpl"; 
+			return getBean(context,oAuthImplName,SSOAuthRolePrivilegeMapper.class);
 		} else if("LDAP".equalsIgnoreCase(ssoType)){
 			String ldapImplName = "com.renvazo.auth.support.impl.LDAPRoleMapperImpl";
 			return getBean(context ,ldapImplName,SSOAuthRolePrivilegeMapper.class);
