@@ -163,7 +163,7 @@ public final class UserRoleUtil
 		userCountQuery.where(UserRoleUtil.getUserRoleSearchPredicate(collectionId, params, countRoot, criteriaBuilder));
 
 		List<Long> resultUserIds = new ArrayList<>();
-		tupleResult.forEach(userId -> resultUserIds.add((Long) userId.get(0)));
+		tupleResult.forEach(tuple -> resultUserIds.add((Long) tuple.get(0)));
 		Specification<UserRole> userRoleSpecification = new Specification<UserRole>()
 		{
 			private static final long serialVersionUID = 1L;
