@@ -178,8 +178,8 @@ public final class UserRoleUtil
 		// The count query is grouped by userId and returns one row per user, so the list size, not
 		// any row value, is the total number of matching users.
 		List<Long> userRoleCount = entityManager.createQuery(userCountQuery).getResultList();
-		List<UserRole> userRole = userRoleRepository.findAll(userRoleSpecification);
-		return new UsersRolesResponse(userRole, Long.valueOf(userRoleCount.size()),
+		List<UserRole> userRoles = userRoleRepository.findAll(userRoleSpecification);
+		return new UsersRolesResponse(userRoles, Long.valueOf(userRoleCount.size()),
 				AuthResponseCodes.AUTH_SUCCESS.name());
 	}
 
