@@ -135,7 +135,7 @@ public class AuthGrandManipluationUtil extends UtilBase {
 					userRole.setEntity(null);
 					userRole.setPrivilegeService(null);
 					userRole.setRoleService(null);
-					userRole.setAccountId(0L);
+					userRole.setAccountId(DEFAULT_ACCOUNT_ID);
 					userRole.setType(DEFAULT_ROLE_TYPE);
 					ssoRoles.add(userRole);
 				}
