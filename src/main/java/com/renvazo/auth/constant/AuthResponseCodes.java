@@ -83,10 +83,8 @@ public enum AuthResponseCodes {
 	 * @return message that corresponds to the respective response code.
 	 */
 	public static String getMessage(MessageSource messageSource, AuthResponseCodes responseCode) {
-		String msg = null;
 		Locale currentLocale = LocaleContextHolder.getLocale();
-		msg = messageSource.getMessage(responseCode.value, null, responseCode.value, currentLocale);
-		return msg;
+		return messageSource.getMessage(responseCode.value, null, responseCode.value, currentLocale);
 	}
 
 	/**
