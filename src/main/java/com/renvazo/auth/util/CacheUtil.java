@@ -61,9 +61,8 @@ public final class CacheUtil {
 	 */
 	public static CollectionVO getCollection(Long collectionId, CacheImpl cacheImpl,
 			CollectionRepository collectionRepository) {
-		CollectionVO collectionCache = null;
 		// The cache key is the decimal form of the collection id.
-		collectionCache = cacheImpl.getValueFromCache("authCollection", Long.toString(collectionId),
+		CollectionVO collectionCache = cacheImpl.getValueFromCache("authCollection", Long.toString(collectionId),
 				CollectionVO.class);
 		if (collectionCache == null) {
 			Optional<Collection> collection = collectionRepository.findById(collectionId);
