@@ -30,9 +30,8 @@ public final class OAuthKeyUtil {
 	 */
 	public static Key getPrivateKey(String clientSecret) {
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.getDecoder().decode(clientSecret));
-		KeyFactory keyFactory = null;
 		try { 
-			keyFactory = KeyFactory.getInstance("RSA");
+			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			if (keyFactory == null) {
 				return null;
 			}
