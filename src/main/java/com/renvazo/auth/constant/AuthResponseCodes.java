@@ -110,7 +110,7 @@ public enum AuthResponseCodes {
 			
 			//Adding the error message in the validation errors of response body
 			ValidationGlobalErrorModel validationGlobalError = new ValidationGlobalErrorModel().setMessage(responseMessage);
-			validationGlobalError.setCode(String.valueOf(getValue()));
+			validationGlobalError.setCode(getValue());
 			validationErrors.setGlobalErrors(new ValidationGlobalErrorModel[] { validationGlobalError });			
 			
 	    	validateionErrorResponse.setValidationErrors(validationErrors);

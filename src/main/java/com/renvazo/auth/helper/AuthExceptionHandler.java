@@ -108,13 +108,13 @@ public class AuthExceptionHandler extends ExceptionResponseProcessor {
 	public ValidationErrorResponse getValidationResponse(AuthResponseCodes authResponseCode) {
 		ValidationErrorResponse validateionErrorResponse = new ValidationErrorResponse();
 		ValidationErrorModel validationErrors = new ValidationErrorModel();
-		// The same code appears twice: as a number here and as a string in the single global error
-		// below. The message is resolved once and reused for both.
+		// The same code appears twice: here and in the single global error below. The message is
+		// resolved once and reused for both.
 		validateionErrorResponse.setResponseCode(authResponseCode.getValue());
 		String responseMessage = AuthResponseCodes.getMessage(messageSource, authResponseCode);
 		validateionErrorResponse.setResponseMessage(responseMessage);
 		ValidationGlobalErrorModel validationGlobalError = new ValidationGlobalErrorModel().setMessage(responseMessage);
-		validationGlobalError.setCode(String.valueOf(authResponseCode.getValue()));
+		validationGlobalError.setCode(authResponseCode.getValue());
 		validationErrors.setGlobalErrors(new ValidationGlobalErrorModel[] { validationGlobalError });
 		validateionErrorResponse.setValidationErrors(validationErrors);
 		return validateionErrorResponse;
