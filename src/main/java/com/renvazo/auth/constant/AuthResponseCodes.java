@@ -83,10 +83,8 @@ public enum AuthResponseCodes {
 	 * @return message that corresponds to the respective response code.
 	 */
 	public static String getMessage(MessageSource messageSource, AuthResponseCodes responseCode) {
-		String msg = null;
 		Locale currentLocale = LocaleContextHolder.getLocale();
-		msg = messageSource.getMessage(responseCode.value, null, responseCode.value, currentLocale);
-		return msg;
+		return messageSource.getMessage(responseCode.value, null, responseCode.value, currentLocale);
 	}
 
 	/**
@@ -112,7 +110,7 @@ public enum AuthResponseCodes {
 			
 			//Adding the error message in the validation errors of response body
 			ValidationGlobalErrorModel validationGlobalError = new ValidationGlobalErrorModel().setMessage(responseMessage);
-			validationGlobalError.setCode(String.valueOf(getValue()));
+			validationGlobalError.setCode(getValue());
 			validationErrors.setGlobalErrors(new ValidationGlobalErrorModel[] { validationGlobalError });			
 			
 	    	validateionErrorResponse.setValidationErrors(validationErrors);

@@ -163,7 +163,7 @@ public final class UserRoleUtil
 		userCountQuery.where(UserRoleUtil.getUserRoleSearchPredicate(collectionId, params, countRoot, criteriaBuilder));
 
 		List<Long> resultUserIds = new ArrayList<>();
-		tupleResult.forEach(userId -> resultUserIds.add((Long) userId.get(0)));
+		tupleResult.forEach(tuple -> resultUserIds.add((Long) tuple.get(0)));
 		Specification<UserRole> userRoleSpecification = new Specification<UserRole>()
 		{
 			private static final long serialVersionUID = 1L;
@@ -178,8 +178,8 @@ public final class UserRoleUtil
 		// The count query is grouped by userId and returns one row per user, so the list size, not
 		// any row value, is the total number of matching users.
 		List<Long> userRoleCount = entityManager.createQuery(userCountQuery).getResultList();
-		List<UserRole> userRole = userRoleRepository.findAll(userRoleSpecification);
-		return new UsersRolesResponse(userRole, Long.valueOf(userRoleCount.size()),
+		List<UserRole> userRoles = userRoleRepository.findAll(userRoleSpecification);
+		return new UsersRolesResponse(userRoles, Long.valueOf(userRoleCount.size()),
 				AuthResponseCodes.AUTH_SUCCESS.name());
 	}
 
