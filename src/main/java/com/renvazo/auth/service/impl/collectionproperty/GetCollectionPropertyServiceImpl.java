@@ -32,8 +32,7 @@ public class GetCollectionPropertyServiceImpl implements GetCollectionPropertySe
 	private CacheImpl cacheImpl;
 	
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-		return toRet;
+		return new ArrayList<ValidatorComponent>();
 	}
 	
 	@Override

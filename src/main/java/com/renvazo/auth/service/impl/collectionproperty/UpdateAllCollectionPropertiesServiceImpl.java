@@ -47,8 +47,7 @@ public class UpdateAllCollectionPropertiesServiceImpl implements UpdateAllCollec
     private CollectionPropertiesUpdateValidator validator;
     
     public List<ValidatorComponent> getValidator() {
-        List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>(Arrays.asList(validator));
-        return toRet;
+        return new ArrayList<ValidatorComponent>(Arrays.asList(validator));
     }
     
     @Override

@@ -73,8 +73,7 @@ public class UpdateCollectionPropertiesServiceImpl implements UpdateCollectionPr
 
     // The update validator is the only component returned for this service.
     public List<ValidatorComponent> getValidator() {
-        List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>(Arrays.asList(validator));
-        return toRet;
+        return new ArrayList<ValidatorComponent>(Arrays.asList(validator));
     }
 
 }

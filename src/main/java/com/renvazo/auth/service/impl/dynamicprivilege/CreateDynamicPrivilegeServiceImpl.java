@@ -28,8 +28,7 @@ public class CreateDynamicPrivilegeServiceImpl implements CreateDynamicPrivilege
     private MessageSource messageSource;
 
     public List<ValidatorComponent> getValidator() {
-        List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-        return toRet;
+        return new ArrayList<ValidatorComponent>();
     }
     
     @Override

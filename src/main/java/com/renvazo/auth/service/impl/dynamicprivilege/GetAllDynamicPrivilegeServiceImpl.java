@@ -27,8 +27,7 @@ public class GetAllDynamicPrivilegeServiceImpl implements GetAllDynamicPrivilege
 	private EntityManager entityManager;
 
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-		return toRet;
+		return new ArrayList<ValidatorComponent>();
 	}
 
 	@Override

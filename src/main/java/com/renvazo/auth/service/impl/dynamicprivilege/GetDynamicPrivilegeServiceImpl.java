@@ -28,8 +28,7 @@ public class GetDynamicPrivilegeServiceImpl implements GetDynamicPrivilegeServic
     private DynamicPrivilegeRepository dynamicPrivilegeRepository;
 
     public List<ValidatorComponent> getValidator() {
-        List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-        return toRet;
+        return new ArrayList<ValidatorComponent>();
     }
     
     @Override

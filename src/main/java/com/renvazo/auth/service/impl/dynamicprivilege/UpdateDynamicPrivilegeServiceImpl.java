@@ -25,8 +25,7 @@ public class UpdateDynamicPrivilegeServiceImpl implements UpdateDynamicPrivilege
     private DynamicPrivilegeRepository dynamicPrivilegeRepository;
 
     public List<ValidatorComponent> getValidator() {
-        List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-        return toRet;
+        return new ArrayList<ValidatorComponent>();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class UpdateOAuthClientServiceImpl implements UpdateOAuthClientService {
 	 * Returns a new empty list on every call.
 	 */
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> validatorComponentList = new ArrayList<ValidatorComponent>();
-		return validatorComponentList;
+		return new ArrayList<ValidatorComponent>();
 	}
 	
 	@Override

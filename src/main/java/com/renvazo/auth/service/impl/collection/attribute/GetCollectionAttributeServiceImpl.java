@@ -34,8 +34,7 @@ public class GetCollectionAttributeServiceImpl implements GetCollectionAttribute
 
 	// No validator components run before process; a new empty list is returned on each call.
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-		return toRet;
+		return new ArrayList<ValidatorComponent>();
 	}
 
 	@Override
