@@ -94,8 +94,7 @@ public class UpdateCollectionServiceImpl implements UpdateCollectionService {
 		authCommonServices.getAuthSessionHandler().getCacheImpl().deleteCacheWithKey("tokenExpireTime",
 				"guestUserTokenExpireTime" + collectionId);
 
-		CollectionResponse toRet = new CollectionResponse(new CollectionVO(collection, true));
-		return toRet;
+		return new CollectionResponse(new CollectionVO(collection, true));
 	}
 
 	/**

@@ -61,11 +61,10 @@ public class GetAllOAuthClientServiceImpl implements GetAllOAuthClientService {
     PageRequest pageRequest = PageRequest.of(page - 1, size, SortUtil.buildSort(request.getSort()));
     Page<OAuthClient> oAuthClients = findAllOAuthClients(request, pageRequest);
     if (oAuthClients.hasContent()) {
-      OAuthClientsResponse toRet = new OAuthClientsResponse(oAuthClients.getContent(),
+      return new OAuthClientsResponse(oAuthClients.getContent(),
           new PageableInfo(request.getPage(), oAuthClients.getSize(),
               oAuthClients.getNumberOfElements(), oAuthClients.getTotalElements()),
           request.getDomainPrefix());
-      return toRet;
     }
     throw new ValidateException(AuthResponseCodes.AUTH_OAUTHCLIENTS_NOTEXISTS.getValue(),
         AuthResponseCodes.getMessage(authCommonServices.getMessageSource(),
