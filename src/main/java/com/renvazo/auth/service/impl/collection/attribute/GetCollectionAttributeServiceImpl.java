@@ -38,7 +38,7 @@ public class GetCollectionAttributeServiceImpl implements GetCollectionAttribute
 	}
 
 	@Override
-	public CollectionAttributesResponse process(InputModel arg) {
+	public CollectionAttributesResponse process(InputModel input) {
 		CollectionAttributesResponse toRet = null;
 		// The attribute list goes into the response as returned, without filtering or a null check
 		// here.
