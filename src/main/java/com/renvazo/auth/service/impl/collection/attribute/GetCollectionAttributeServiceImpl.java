@@ -34,12 +34,11 @@ public class GetCollectionAttributeServiceImpl implements GetCollectionAttribute
 
 	// No validator components run before process; a new empty list is returned on each call.
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> toRet = new ArrayList<ValidatorComponent>();
-		return toRet;
+		return new ArrayList<ValidatorComponent>();
 	}
 
 	@Override
-	public CollectionAttributesResponse process(InputModel arg) {
+	public CollectionAttributesResponse process(InputModel input) {
 		CollectionAttributesResponse toRet = null;
 		// The attribute list goes into the response as returned, without filtering or a null check
 		// here.
