@@ -60,12 +60,12 @@ public class GetUsersRoleServiceImpl implements  GetUsersRoleService {
 		List<SearchCriteria> params=new ArrayList<>();
 		Long businessId = input.getBusinessId();
 		boolean skipPagination = false;
-		boolean isFilterEmpty = (filter != null);
+		boolean hasFilter = (filter != null);
 		boolean hasSelfAccess = false;
 		boolean hasBusinessAccess = false;
 		// The filter is parsed only when a filter string is supplied. A null filter leaves params
 		// empty and both access flags false.
-		if (isFilterEmpty) {
+		if (hasFilter) {
 			// Each term is key, operator (:, < or >), values separated by |, then a comma. Group 1
 			// is the key, 2 the operator and 3 the values. For example, "userId:12|15," gives key
 			// userId, operator ":" and values "12|15".
