@@ -43,10 +43,10 @@ public class GetPrivilegeSetsOfRoleServiceImpl implements GetPrivilegeSetsOfRole
 			if(!role.getCollectionId().equals(input.getCollectionId())) {
 				toRet.setResponseCode(AuthResponseCodes.AUTH_REQUEST_INVALID.name());
 			}else {
-				Set<PrivilegeSet> privilegeVOs = role.getPrivilegeSets();
+				Set<PrivilegeSet> privilegeSets = role.getPrivilegeSets();
 				// The set is copied into a new list, so the response does not hold the role's own
 				// collection; order follows the set's iteration order.
-				toRet = new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), new ArrayList<PrivilegeSet>(privilegeVOs));
+				toRet = new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), new ArrayList<PrivilegeSet>(privilegeSets));
 			}
 		}
 		return toRet;
