@@ -35,10 +35,10 @@ public class GetAllPrivilegeSetServiceImpl implements GetAllPrivilegeSetsService
 
 		PrivilegeSetsResponse toRet = null;
 
-		List<PrivilegeSet>privilegeSet = PrivilegeSetUtil.searchPrivilegeSets(input.getSearch(),
+		List<PrivilegeSet>privilegeSets = PrivilegeSetUtil.searchPrivilegeSets(input.getSearch(),
 				input.getCollectionId(), input.getOffSet(), input.getLimit(), entityManager);
 
-		toRet = new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilegeSet);
+		toRet = new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilegeSets);
 
 		return toRet;
 	}
