@@ -23,9 +23,9 @@ public class UserRoleValidator extends AuthValidatorComponent {
 			AuthResponseCodes responseCode = AuthResponseCodes.AUTH_USER_ROLE_INVALID;
 			throw new ValidateException(responseCode.getValue(), AuthResponseCodes.getMessage(messageSource, responseCode));
 		}
-		for(UserRoleVO userRoles : request.getUserRoles()) {
+		for(UserRoleVO userRole : request.getUserRoles()) {
 			// Checking stops at the first role whose name fails AuthUtil.isRoleNameValid.
-			if(!AuthUtil.isRoleNameValid(userRoles.getRoleName())) {
+			if(!AuthUtil.isRoleNameValid(userRole.getRoleName())) {
 				AuthResponseCodes responseCode = AuthResponseCodes.AUTH_ROLE_NAME_INVALID;
 				throw new ValidateException(responseCode.getValue(), AuthResponseCodes.getMessage(messageSource, responseCode));
 			}
