@@ -97,7 +97,7 @@ public class AddRolesToUsersServiceImpl implements AddRolesToUsersService {
 		// publish the authorization update event
 		CollectionVO collectionVO = validator.validateCollectionId(collectionId);
 		AuthorizationEventUtil.buildEventData(amqpTemplate, input.getUserRoles(), collectionVO,
-				input.getAuthToken(), input.getStoreId().longValue());
+				input.getAuthToken(), input.getStoreId());
 		ResponseModel toRet = new ResponseModel();
 		toRet.setResponseCode(AuthResponseCodes.AUTH_ROLES_ADDED.name());
 		

@@ -150,7 +150,7 @@ public class UpdateAllUserRolesServiceImpl implements UpdateUserRolesService{
 
 		// Deleted roles are whatever remained in userRoles after the loop.
 		AuthorizationEventUtil.buildEventData(amqpTemplate,addedUserRolesList,convertToVO(userRoles,userId),updatedUserRolesList,
-				collection,input.getAuthToken(),input.getStoreId().longValue());
+				collection,input.getAuthToken(),input.getStoreId());
 
 		ResponseModel toRet = new ResponseModel();
 		// The code is AUTH_ROLES_ADDED whether roles were added, updated or only deleted.
