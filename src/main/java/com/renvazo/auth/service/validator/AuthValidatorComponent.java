@@ -77,11 +77,11 @@ public class AuthValidatorComponent implements ValidatorComponent {
     public Role validateRole(String roleName, Long collectionId, Long businessId) {
 
         List<Long> collectionIds = new ArrayList<Long>();
-        collectionIds.add(Long.valueOf(0));
+        collectionIds.add(0L);
         collectionIds.add(collectionId);
 
         List<Long> businessIds = new ArrayList<Long>();
-        businessIds.add(Long.valueOf(0));
+        businessIds.add(0L);
         businessIds.add(businessId);
         return roleRepository.findByNameAndBusinessIdInAndCollectionIdIn(roleName, businessIds, collectionIds)
                 .orElseThrow(() -> new ResourceNotFoundException(ROLE, "id", roleName));
