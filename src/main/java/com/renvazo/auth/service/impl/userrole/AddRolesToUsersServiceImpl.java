@@ -53,8 +53,7 @@ public class AddRolesToUsersServiceImpl implements AddRolesToUsersService {
 	@Override
 	public ResponseModel process(AddRolesToUsersRequest input) {
 		Long collectionId = input.getCollectionId();
-		boolean hasAccess = false;
-		hasAccess = AccessControlHelper.hasBusinessAccessForProtectedRoles(input.getUserRoles(), "auth/update/userroles", authCommonServices.getAuthSessionHandler().getAuthTokenHandler());
+		boolean hasAccess = AccessControlHelper.hasBusinessAccessForProtectedRoles(input.getUserRoles(), "auth/update/userroles", authCommonServices.getAuthSessionHandler().getAuthTokenHandler());
 		if(!hasAccess) {
 			//Falling back to the privilege on the collection's business
 			hasAccess = authCommonServices.getAuthSessionHandler().getAuthTokenHandler().hasPrivilegeForBusinessByCollectionId(
