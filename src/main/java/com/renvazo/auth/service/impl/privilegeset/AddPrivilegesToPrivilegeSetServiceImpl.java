@@ -71,16 +71,13 @@ public class AddPrivilegesToPrivilegeSetServiceImpl implements AddPrivilegesToPr
 
 	private ResponseModel assignPrivilegeToPrivilegeSet(AddPrivilegeRequest input, PrivilegeSet privilegeSet,
 			Set<Privilege> privileges) {
-		ResponseModel response;
-		Privilege privilege;
-		
-		response = new ResponseModel();
+		ResponseModel response = new ResponseModel();
 
 		for (PrivilegeCollectionMapRequest collectionPrivilege : input.getCollectionPrivilegesMap()) {
 			
 			Long privilegeId = collectionPrivilege.getPrivilegeId(); 
 		
-			privilege = PrivilegeUtil.getPrivilege(privilegeId, privilegeRepository);
+			Privilege privilege = PrivilegeUtil.getPrivilege(privilegeId, privilegeRepository);
 
 			privileges.add(privilege);
 
