@@ -190,9 +190,8 @@ public class UpdateAllUserRolesServiceImpl implements UpdateUserRolesService{
 	private static List<UserRolesVO> convertToVO(Set<UserRole> userRoles, long userId) {
 		List<UserRolesVO> toRet = new ArrayList<>();
 		Set<UserRoleVO> roleVoList = new HashSet<>();
-		UserRoleVO roleVo;
 		for(UserRole userRole:userRoles) {
-			roleVo=new UserRoleVO(userRole);
+			UserRoleVO roleVo=new UserRoleVO(userRole);
 			roleVoList.add(roleVo);
 		}
 		
