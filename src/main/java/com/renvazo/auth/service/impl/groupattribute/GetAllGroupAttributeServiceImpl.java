@@ -44,10 +44,8 @@ public class GetAllGroupAttributeServiceImpl implements GetAllGroupAttributeServ
 	 */
 	@Override
 	public GroupAttributesResponse process(GetGroupAttributeRequest input) {
-		GroupAttributesResponse toRet = null;
 		List<GroupAttribute> groupAttributes = GroupAttributeUtil.searchGroupAttributes(input.getFilter(), input.getCollectionId(), input.getPage(), input.getSize(), entityManager);
-		toRet = new GroupAttributesResponse(AuthResponseCodes.AUTH_SUCCESS.name(), groupAttributes);
-		return toRet;
+		return new GroupAttributesResponse(AuthResponseCodes.AUTH_SUCCESS.name(), groupAttributes);
 	}
 	
 }

@@ -33,13 +33,9 @@ public class GetAllPrivilegeSetServiceImpl implements GetAllPrivilegeSetsService
 	@Override
 	public PrivilegeSetsResponse process(GetAllPrivilegeSetRequest input) {
 
-		PrivilegeSetsResponse toRet = null;
-
 		List<PrivilegeSet>privilegeSets = PrivilegeSetUtil.searchPrivilegeSets(input.getSearch(),
 				input.getCollectionId(), input.getOffSet(), input.getLimit(), entityManager);
 
-		toRet = new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilegeSets);
-
-		return toRet;
+		return new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilegeSets);
 	}
 }

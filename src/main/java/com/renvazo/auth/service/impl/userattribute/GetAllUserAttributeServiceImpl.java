@@ -31,10 +31,8 @@ public class GetAllUserAttributeServiceImpl implements GetAllUserAttributeServic
 
 	@Override
 	public UserAttributesResponse process(GetUserAttributeRequest input) {
-		UserAttributesResponse toRet = null;
 		List<UserAttribute> userAttributes = UserAttributeUtil.searchUserAttributes(input.getFilter(), input.getPage(),
 				input.getSize(), entityManager);
-		toRet = new UserAttributesResponse(AuthResponseCodes.AUTH_SUCCESS.name(), userAttributes);
-		return toRet;
+		return new UserAttributesResponse(AuthResponseCodes.AUTH_SUCCESS.name(), userAttributes);
 	}
 }
