@@ -33,13 +33,9 @@ public class GetAllPrivilegeSetServiceImpl implements GetAllPrivilegeSetsService
 	@Override
 	public PrivilegeSetsResponse process(GetAllPrivilegeSetRequest input) {
 
-		PrivilegeSetsResponse toRet = null;
-
-		List<PrivilegeSet>privilegeSet = PrivilegeSetUtil.searchPrivilegeSets(input.getSearch(),
+		List<PrivilegeSet>privilegeSets = PrivilegeSetUtil.searchPrivilegeSets(input.getSearch(),
 				input.getCollectionId(), input.getOffSet(), input.getLimit(), entityManager);
 
-		toRet = new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilegeSet);
-
-		return toRet;
+		return new PrivilegeSetsResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilegeSets);
 	}
 }

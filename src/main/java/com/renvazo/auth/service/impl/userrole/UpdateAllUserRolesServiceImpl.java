@@ -150,7 +150,7 @@ public class UpdateAllUserRolesServiceImpl implements UpdateUserRolesService{
 
 		// Deleted roles are whatever remained in userRoles after the loop.
 		AuthorizationEventUtil.buildEventData(amqpTemplate,addedUserRolesList,convertToVO(userRoles,userId),updatedUserRolesList,
-				collection,input.getAuthToken(),input.getStoreId().longValue());
+				collection,input.getAuthToken(),input.getStoreId());
 
 		ResponseModel toRet = new ResponseModel();
 		// The code is AUTH_ROLES_ADDED whether roles were added, updated or only deleted.
@@ -190,9 +190,8 @@ public class UpdateAllUserRolesServiceImpl implements UpdateUserRolesService{
 	private static List<UserRolesVO> convertToVO(Set<UserRole> userRoles, long userId) {
 		List<UserRolesVO> toRet = new ArrayList<>();
 		Set<UserRoleVO> roleVoList = new HashSet<>();
-		UserRoleVO roleVo;
 		for(UserRole userRole:userRoles) {
-			roleVo=new UserRoleVO(userRole);
+			UserRoleVO roleVo=new UserRoleVO(userRole);
 			roleVoList.add(roleVo);
 		}
 		
