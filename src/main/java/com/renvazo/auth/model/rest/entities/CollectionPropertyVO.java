@@ -28,9 +28,9 @@ public class CollectionPropertyVO extends InputModel {
      * The name comes from the linked attribute, not the property itself, so the property must have
      * a non-null attribute.
      */
-    public CollectionPropertyVO(CollectionProperty properties) {
-        this.name = properties.getAttribute().getName();
-        this.value = properties.getValue();
+    public CollectionPropertyVO(CollectionProperty property) {
+        this.name = property.getAttribute().getName();
+        this.value = property.getValue();
     }
 
     public CollectionPropertyVO(String name, String value) {
