@@ -59,15 +59,15 @@ public class GroupAttributeVO extends InputModel {
      * The entity must reference both an auth group and a privilege, since their ids are read
      * without null checks. Only the ids are copied, not the linked objects.
      */
-    public GroupAttributeVO(GroupAttribute groupAttributes) {
-        this.groupAttributeId = groupAttributes.getId();
-        this.authGroupId = groupAttributes.getAuthGroup().getId();
-        this.privilegeId = groupAttributes.getPrivilege().getId();
-        this.attribueValue = groupAttributes.getAttributeValue();
-        this.groupAttributeCreatedBy = groupAttributes.getCreatedBy();
-        this.groupAttributeCreatedTimestamp = groupAttributes.getCreatedTimestamp();
-        this.groupAttributeUpdatedBy = groupAttributes.getUpdatedBy();
-        this.groupAttributeUpdatedTimestamp = groupAttributes.getUpdatedTimestamp();
+    public GroupAttributeVO(GroupAttribute groupAttribute) {
+        this.groupAttributeId = groupAttribute.getId();
+        this.authGroupId = groupAttribute.getAuthGroup().getId();
+        this.privilegeId = groupAttribute.getPrivilege().getId();
+        this.attribueValue = groupAttribute.getAttributeValue();
+        this.groupAttributeCreatedBy = groupAttribute.getCreatedBy();
+        this.groupAttributeCreatedTimestamp = groupAttribute.getCreatedTimestamp();
+        this.groupAttributeUpdatedBy = groupAttribute.getUpdatedBy();
+        this.groupAttributeUpdatedTimestamp = groupAttribute.getUpdatedTimestamp();
     }
 
     //Setters and Getters
