@@ -40,10 +40,10 @@ public class UserRoleRequest extends InputModel {
 			this.userRoles = new HashSet<UserRoleVO>();
 			// The caller's elements are modified in place, then stored in a new set; elements
 			// equal under UserRoleVO.equals collapse into one.
-			userRoles.forEach(userRoleAttribute -> {
+			userRoles.forEach(userRole -> {
 				// Set before add, so any hash depending on userId uses the final value.
-				userRoleAttribute.setUserId(userId);
-				this.userRoles.add(userRoleAttribute);
+				userRole.setUserId(userId);
+				this.userRoles.add(userRole);
 			});
 		}
 	}
