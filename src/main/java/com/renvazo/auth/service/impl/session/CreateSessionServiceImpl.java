@@ -1,6 +1,5 @@
 package com.renvazo.auth.service.impl.session;
 
-import com.renvazo.auth.constant.AuthConstants;
 import com.renvazo.auth.constant.AuthResponseCodes;
 import com.renvazo.auth.model.entities.CollectionProperty;
 import com.renvazo.auth.model.request.session.SessionRequest;
@@ -98,7 +97,7 @@ public class CreateSessionServiceImpl implements CreateSessionService {
 			// written back to the cache.
 			tokenExpiryTime = authCommonServices.getAuthSessionHandler().getCacheImpl().getValueFromCache("tokenExpireTime", "tokenExpireTime"+collectionId, Long.class);
 			if(tokenExpiryTime == null || tokenExpiryTime <= 0) {
-				tokenExpiryTime = loadPropertyAndSetExpiryTime(collectionId, "authExpiryTimeMins",AuthConstants.AUTH_EXPIRY_TIME_IN_MINS);
+				tokenExpiryTime = loadPropertyAndSetExpiryTime(collectionId, "authExpiryTimeMins",60);
 				authCommonServices.getAuthSessionHandler().getCacheImpl().saveDetailsToCache("tokenExpireTime", "tokenExpireTime"+collectionId, tokenExpiryTime);
 			};
 		}else {
@@ -108,7 +107,7 @@ public class CreateSessionServiceImpl implements CreateSessionService {
 			if(tokenExpiryTime == null || tokenExpiryTime <= 0) {
 				// The default is 60 * 24 * 7 = 10080 minutes (one week), against 60 minutes for
 				// non-guests.
-				tokenExpiryTime = loadPropertyAndSetExpiryTime(collectionId, "guestUserAuthExpiryTimeMins",AuthConstants.GUEST_AUTH_EXPIRY_TIME_IN_MINS);
+				tokenExpiryTime = loadPropertyAndSetExpiryTime(collectionId, "guestUserAuthExpiryTimeMins",60 * 24 * 7);
 				authCommonServices.getAuthSessionHandler().getCacheImpl().saveDetailsToCache("tokenExpireTime", "guestUserTokenExpireTime" + collectionId, tokenExpiryTime);
 			}
 		}

@@ -1,6 +1,5 @@
 package com.renvazo.auth.service.impl.session;
 
-import com.renvazo.auth.constant.AuthConstants;
 import com.renvazo.auth.constant.AuthResponseCodes;
 import com.renvazo.auth.helper.AuthSessionHandler;
 import com.renvazo.auth.model.entities.CollectionProperty;
@@ -202,7 +201,7 @@ public class RefreshSessionServiceImpl extends RepositoryBeans implements Refres
 		Long actingUserId = Long.parseLong(tokenData[INDEX_ACTING_USER_ID]);
 		// The default is 4 * 60 = 240 minutes = 14,400,000 ms. A token time T is accepted until T
 		// + 14,400,000.
-		Long refreshTokenExpiryTimeMillis = loadPropertyAndSetExpiryTime(collectionId,"refreshTokenExpiryTimeMins",AuthConstants.REFRESH_TOKEN_EXPIRY_TIME_IN_MINS);
+		Long refreshTokenExpiryTimeMillis = loadPropertyAndSetExpiryTime(collectionId,"refreshTokenExpiryTimeMins",4 * 60);
 		long tokenExpiryTime = timeFromToken+refreshTokenExpiryTimeMillis;
 		
 		// The comparison is strict, so a request at exactly the limit counts as expired.
@@ -261,9 +260,9 @@ public class RefreshSessionServiceImpl extends RepositoryBeans implements Refres
 		if(!isGuest) {
 			// Unlike session creation, the expiry is read from the property on every refresh, and
 			// the cache is never consulted.
-			tokenExpireTime = loadPropertyAndSetExpiryTime(collectionId, "authExpiryTimeMins",AuthConstants.AUTH_EXPIRY_TIME_IN_MINS);
+			tokenExpireTime = loadPropertyAndSetExpiryTime(collectionId, "authExpiryTimeMins",60);
 		}else {
-			tokenExpireTime = loadPropertyAndSetExpiryTime(collectionId, "guestUserAuthExpiryTimeMins",AuthConstants.GUEST_AUTH_EXPIRY_TIME_IN_MINS);
+			tokenExpireTime = loadPropertyAndSetExpiryTime(collectionId, "guestUserAuthExpiryTimeMins",60 * 24 * 7);
 		}
 		
 		// The order is fixed: the session user first, then the acting user.
