@@ -98,14 +98,14 @@ public enum AuthResponseCodes {
 		
 		if(httpStatus.is2xxSuccessful()){
 			if(responseBody instanceof ResponseModel)
-				((ResponseModel)responseBody).setResponseMessage(getMessage(messageSource,AuthResponseCodes.valueOf(name())));
+				((ResponseModel)responseBody).setResponseMessage(getMessage(messageSource,this));
 			return responseBody;
 		}else{
 			ValidationErrorResponse validateionErrorResponse = new ValidationErrorResponse();
 	    	ValidationErrorModel validationErrors = new ValidationErrorModel();
 	    	
 			validateionErrorResponse.setResponseCode(getValue());
-	        String responseMessage = getMessage(messageSource,AuthResponseCodes.valueOf(name()));
+	        String responseMessage = getMessage(messageSource,this);
 			validateionErrorResponse.setResponseMessage(responseMessage);
 			
 			//Adding the error message in the validation errors of response body
