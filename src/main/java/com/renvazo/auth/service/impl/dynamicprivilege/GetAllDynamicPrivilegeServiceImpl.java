@@ -32,13 +32,11 @@ public class GetAllDynamicPrivilegeServiceImpl implements GetAllDynamicPrivilege
 
 	@Override
 	public DynamicPrivilegesResponse process(GetAllDynamicPrivilegeRequest request) {
-		DynamicPrivilegesResponse toRet = null;
 		// Search text, collection id, offset and limit are forwarded without bounds or null checks
 		// here.
 		List<DynamicPrivilege> dynamicPrivileges = DynamicPrivilegeUtil.searchDynamicPrivileges(request.getSearch(), request.getCollectionId(), request.getOffSet(), request.getLimit(), entityManager);
 		// AUTH_SUCCESS is returned for any result the search gives back, including an empty list.
-		toRet = new DynamicPrivilegesResponse(AuthResponseCodes.AUTH_SUCCESS.name(), dynamicPrivileges);
-		return toRet;
+		return new DynamicPrivilegesResponse(AuthResponseCodes.AUTH_SUCCESS.name(), dynamicPrivileges);
 	}
 	
 }

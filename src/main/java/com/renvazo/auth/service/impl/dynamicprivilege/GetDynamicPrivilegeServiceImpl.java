@@ -33,12 +33,10 @@ public class GetDynamicPrivilegeServiceImpl implements GetDynamicPrivilegeServic
     
     @Override
     public DynamicPrivilegeResponse process(GetDynamicPrivilegeRequest request) {
-        DynamicPrivilegeResponse toRet = null;
         Long dynamicPrivilegeId = request.getDynamicPrivilegeId();
         // No null check here. AUTH_SUCCESS is set whenever the lookup returns.
         DynamicPrivilege privilege = DynamicPrivilegeUtil.getDynamicPrivilege(dynamicPrivilegeId, dynamicPrivilegeRepository);
-        toRet = new DynamicPrivilegeResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilege);
-        return toRet;
+        return new DynamicPrivilegeResponse(AuthResponseCodes.AUTH_SUCCESS.name(), privilege);
     }
 
 }

@@ -36,13 +36,11 @@ public class GetAllPrivilegeServiceImpl implements GetAllPrivilegeService{
 	
 	@Override
 	public PrivilegesResponse process(GetAllPrivilegeRequest input) {
-		PrivilegesResponse toRet = null;
 		// Filter, page and size are passed through unchanged, and the search uses the injected
 		// EntityManager.
 		List<Privilege> privileges = PrivilegeUtil.searchPrivileges(input.getFilter(), input.getPage(), input.getSize(), entityManager);
 		// The code is AUTH_SUCCESS even when the list is empty.
-		toRet = new PrivilegesResponse(AuthResponseCodes.AUTH_SUCCESS.name(),privileges);
-		return toRet;	
+		return new PrivilegesResponse(AuthResponseCodes.AUTH_SUCCESS.name(),privileges);
 	}
 	
 }

@@ -34,11 +34,9 @@ public class GetPrivilegeServiceImpl implements GetPrivilegeService{
 
 	@Override
 	public PrivilegeResponse process(GetPrivilegeRequest input) {
-		PrivilegeResponse response = null;
 		long privilegeId = input.getId();
 		// Whatever getPrivilege returns is wrapped as is, always with AUTH_SUCCESS.
 		Privilege privilege = PrivilegeUtil.getPrivilege(privilegeId,privilegeRepository);
-		response = new PrivilegeResponse(AuthResponseCodes.AUTH_SUCCESS.name(),privilege);
-		return response;	
+		return new PrivilegeResponse(AuthResponseCodes.AUTH_SUCCESS.name(),privilege);
 	}
 }

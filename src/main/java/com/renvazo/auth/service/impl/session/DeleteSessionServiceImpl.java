@@ -56,7 +56,6 @@ public class DeleteSessionServiceImpl implements DeleteSessionService {
 	 */
 	@Override
 	public SessionResponse process(GetSessionRequest input) {
-		SessionResponse toRet = null;
 		String sessionId = input.getSessionId();
 		
 		UserSession session = SessionUtil.getUserSession(sessionId, authCommonServices.getUserSessionRepository());
@@ -87,9 +86,7 @@ public class DeleteSessionServiceImpl implements DeleteSessionService {
 			authCommonServices.getAuthSessionHandler().getCacheImpl().deleteCacheWithKey("authGrand", String.valueOf(session.getUserId()));
 		}
 		
-		toRet = new SessionResponse(AuthResponseCodes.AUTH_SUCCESS.name(),null);
-		
-		return toRet;
+		return new SessionResponse(AuthResponseCodes.AUTH_SUCCESS.name(),null);
 	}
 
 }
